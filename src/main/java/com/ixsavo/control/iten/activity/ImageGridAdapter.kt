@@ -1,0 +1,21 @@
+package com.ixsavo.control.iten.activity
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixsavo.control.iten.R
+import java.util.ArrayList
+
+class ImageGridAdapter(
+        list: ArrayList<Int>,
+        layoutResId: Int,
+        data: MutableList<Int>?
+) : BaseQuickAdapter<Int, BaseViewHolder>(layoutResId, data) {
+
+    protected fun convertImage(holder: BaseViewHolder, item: Int) {
+        holder.setImageResource(R.id.iv_image, item)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Int) {
+        convertImage(holder, item)
+    }
+}

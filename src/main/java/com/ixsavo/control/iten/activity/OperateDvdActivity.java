@@ -1,0 +1,81 @@
+package com.ixsavo.control.iten.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.ViewIds;
+import com.ixsavo.control.iten.ads.AdBaseActivity;
+import com.ixsavo.control.iten.base.BaseActivity;
+
+import i.y.d.g_2;
+import i.y.d.j_2;
+
+import java.util.HashMap;
+
+public final class OperateDvdActivity extends AdBaseActivity {
+    public static final Launcher launcher = new Launcher(null);
+    private HashMap<Integer, View> viewCache;
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public Launcher(g_2 syntheticMarker) {
+            this();
+        }
+
+        public final void launch(Context context, String title) {
+            j_2.e(context, "context");
+            j_2.e(title, "title");
+            Intent intent = new Intent(context, OperateDvdActivity.class);
+            intent.putExtra("title", title);
+            context.startActivity(intent);
+        }
+    }
+    @Override protected int getLayoutId() {
+        return R.layout.sctivity_operate_dvd;
+    }
+
+    @Override protected void init() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).r().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                OperateDvdActivity.this.finish();
+            }
+        });
+        this.showBannerAds((FrameLayout) this.findCachedView(ViewIds.adTop), (FrameLayout) this.findCachedView(ViewIds.adBottom));
+    }
+
+    public final void start(View v) {
+        j_2.e(v, "v");
+        showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
+        this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
+            public final void run() {
+                Toast.makeText(OperateDvdActivity.getControlContext(OperateDvdActivity.this), "\u672a\u68c0\u6d4b\u5230DVD\u8bbe\u5907", 0).show();
+                OperateDvdActivity.this.dismissTipDialog();
+            }
+        }, 5000L);
+    }
+
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = this.viewCache.get(id);
+        if(view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+    public static final BaseActivity getControlContext(OperateDvdActivity operateDvdActivity) {
+        return operateDvdActivity.activity;
+    }
+
+}

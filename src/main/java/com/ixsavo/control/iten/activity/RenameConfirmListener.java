@@ -1,0 +1,23 @@
+package com.ixsavo.control.iten.activity;
+
+import com.ixsavo.control.iten.view.RenameDialog;
+
+final class RenameConfirmListener implements RenameDialog.OnClickBottomListener {
+   final String extension;
+   
+   final RenameClickListener clickListener;
+
+   RenameConfirmListener(RenameClickListener clickListener, String extension) {
+      this.clickListener = clickListener;
+      this.extension = extension;
+   }
+
+   @Override
+   public final void onPositiveClick(String newName) {
+      clickListener.model.setName(newName + "." + extension);
+
+      MediaAdapter adapter = clickListener.adapter;
+      int pos = clickListener.holder.getAdapterPosition();
+      adapter.setData(pos, clickListener.model);
+   }
+}

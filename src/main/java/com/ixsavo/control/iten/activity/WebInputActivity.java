@@ -1,0 +1,118 @@
+package com.ixsavo.control.iten.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.ads.AdBaseActivity;
+
+import i.n;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public final class WebInputActivity extends AdBaseActivity {
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_input;
+    }
+
+    @Override
+    protected void init() {
+        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
+        topBar.v("网页截图");
+        QMUITopBarLayout topBar1 = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
+        topBar1.r().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        TextView tv_web_confirm = (TextView) _$_findCachedViewById(R.id.tv_web_confirm);
+        tv_web_confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+                String url = et_web.getText().toString();
+                boolean isEmpty = url.length() == 0;
+                if (isEmpty) {
+                    ToastUtils.s("请输入网址");
+                } else {
+                    Activity activity = WebInputActivity.this;
+                    Class target = WebScreenshotActivity.class;
+                    i.j_2[] params = new i.j_2[]{n.a("url", url)};
+                    org.jetbrains.anko.h.a.c(activity, target, params);
+                }
+            }
+        });
+
+        showBannerAds((FrameLayout) _$_findCachedViewById(R.id.fl_ads), (FrameLayout) _$_findCachedViewById(R.id.fl_ads_small));
+    }
+
+    public final void onWebInputBtnClick(View v) {
+        String it;
+        StringBuilder builder;
+        if (Objects.equals(v, _$_findCachedViewById(R.id.tv_http))) {
+            builder = new StringBuilder();
+            it = "http://";
+            builder.append(it);
+            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            builder.append(et_web.getText());
+            it = builder.toString();
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_https))) {
+            builder = new StringBuilder();
+            it = "https://";
+            builder.append(it);
+            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            builder.append(et_web.getText());
+            it = builder.toString();
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_www))) {
+            builder = new StringBuilder();
+            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            builder.append(et_web.getText());
+            it = "www.";
+            builder.append(it);
+            it = builder.toString();
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+
+
+        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_com))) {
+            builder = new StringBuilder();
+            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            builder.append(et_web.getText());
+            it = ".com";
+            builder.append(it);
+            it = builder.toString();
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
+            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+        }
+    }
+
+    public View _$_findCachedViewById(int viewId) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+
+        View view = (View) _$_findViewCache.get(viewId);
+        if (view == null) {
+            view = findViewById(viewId);
+            _$_findViewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+
+}

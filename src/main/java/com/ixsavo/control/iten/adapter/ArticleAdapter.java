@@ -1,0 +1,30 @@
+package com.ixsavo.control.iten.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.entity.ArticleModel;
+
+import java.util.List;
+
+public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder> {
+
+
+    public ArticleAdapter(List<ArticleModel> json1Cartoons) {
+        super(R.layout.item_home_3, json1Cartoons);
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder holder, ArticleModel item) {
+        b_2.s(getContext())
+                .s(item.img)
+                .R(R.mipmap.ic_empty)
+                .b1((ImageView) holder.findView(R.id.img));
+
+        holder.setText(R.id.title, item.title);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixsavo.control.iten.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.entity.DataModel;
+
+import java.util.List;
+
+public class MoreAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
+
+    public MoreAdapter(List<DataModel> json1Cartoons) {
+        super(R.layout.item_more_1, json1Cartoons);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, DataModel cat) {
+        b_2.s(getContext())
+                .s(cat.getImg())
+                .R(R.mipmap.ic_empty)
+                .b1((ImageView) holder.findView(R.id.img));
+        holder.setText(R.id.title, cat.getTitle());
+    }
+}

@@ -1,0 +1,116 @@
+package com.ixsavo.control.iten.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.ButterKnife;
+
+import com.qmuiteam.qmui.arch.c_2;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+public abstract class BaseFragment extends c_2 {
+
+    protected FragmentActivity activity;
+    protected Context context;
+
+    private e_2 timedTipDialog;
+
+    private boolean firstLoad = true;
+
+    private void dismissTimedDialog() {
+        if (timedTipDialog != null && timedTipDialog.isShowing())
+            timedTipDialog.dismiss();
+    }
+
+    private e_2 tipDialog;
+
+    protected abstract int getLayoutId();
+
+    @Override
+    protected View N() {
+        activity = getActivity();
+        context = getContext();
+        View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
+        ButterKnife.bind(this, rootView);
+        initViews();
+        return rootView;
+    }
+
+    @Override
+    protected void Y(View rootView) {
+        super.Y(rootView);
+        if (firstLoad) {
+            onFirstVisible();
+            firstLoad = false;
+        }
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onFirstVisible() {
+    }
+
+    protected void showSuccessTip(View view, String message) {
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(3);
+        builder.g(message);
+        timedTipDialog = builder.a();
+        timedTipDialog.show();
+        view.postDelayed(this::dismissTimedDialog, 1000);
+    }
+
+    protected void showInfoTip(String message) {
+        tipDialog = null;
+        e_2.a builder = new e_2.a(getActivity());
+        builder.f(1);
+        builder.g(message);
+        tipDialog = builder.a();
+        tipDialog.show();
+    }
+
+
+    protected void dismissTipDialog() {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
+    }
+
+
+    protected void onSystemPermissionBack() {
+        System.out.println("BaseFragment-turnSystemPermissionBack");
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1025: returning from the system permission settings page
+        if (requestCode == 1025) {
+            onSystemPermissionBack();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (timedTipDialog != null) {
+            timedTipDialog.cancel();
+            timedTipDialog = null;
+        }
+        if (tipDialog != null) {
+            tipDialog.cancel();
+            tipDialog = null;
+        }
+
+    }
+}

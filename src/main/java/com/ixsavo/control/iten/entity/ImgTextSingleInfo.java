@@ -1,0 +1,42 @@
+package com.ixsavo.control.iten.entity;
+
+import i.y.d.DefaultMarker;
+import i.y.d.Checks;
+
+public final class ImgTextSingleInfo {
+    private String title;
+    private String url;
+
+    public ImgTextSingleInfo() {
+        this(null, null, 3, null);
+    }
+
+    public ImgTextSingleInfo(String title, String url) {
+        Checks.checkNotNullParameter(title, "title");
+        Checks.checkNotNullParameter(url, "url");
+        this.title = title;
+        this.url = url;
+    }
+
+    public ImgTextSingleInfo(String title, String url, int mask, DefaultMarker marker) {
+        this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : url);
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setTitle(String title) {
+        Checks.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
+    }
+
+    public final void setUrl(String url) {
+        Checks.checkNotNullParameter(url, "<set-?>");
+        this.url = url;
+    }
+}

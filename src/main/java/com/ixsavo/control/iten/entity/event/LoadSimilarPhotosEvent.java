@@ -1,0 +1,4 @@
+package com.ixsavo.control.iten.entity.event;
+
+public class LoadSimilarPhotosEvent {
+}

@@ -1,0 +1,27 @@
+package com.ixsavo.control.iten.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.ixsavo.control.iten.ViewIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class RecordTimeUpdater extends Lambda<Unit> implements Function1<Context, Unit> {
+    final RecordDialog dialog;
+
+    RecordTimeUpdater(RecordDialog dialog) {
+        super(1);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Unit invoke(Context context) {
+        TextView textView = (TextView) this.dialog.findViewById(ViewIds.tv_time);
+        textView.setText(TimeUtils.millis2String(System.currentTimeMillis() - this.dialog.startTime, "mm:ss"));
+        return Unit.INSTANCE;
+    }
+}
