@@ -263,6 +263,17 @@ public class Camera2Controller {
         }
     }
 
+    public void capture(boolean flash) {
+        try {
+            CaptureRequest.Builder builder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            builder.addTarget(imageReader.getSurface());
+            builder.set(CaptureRequest.CONTROL_AE_MODE, flash ? CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH : CaptureRequest.CONTROL_AE_MODE_ON);
+            captureSession.capture(builder.build(), null, backgroundHandler);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void release() {
         try {
             if (captureSession != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.qmuiteam.qmui.arch.h_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.helper.FileInfoUtil;
 import com.ixsavo.control.iten.helper.HttpInitializer;
@@ -17,7 +17,7 @@ import com.toupin.lib.screening.listener.PermissionCallback;
 import com.toupin.lib.screening.model.DeviceInfo;
 import com.umeng.commonsdk.UMConfigure;
 
-import dex.support.DexInstaller;
+import androidx.multidex.MultiDex;
 import lib.common.setup.SetupConfig;
 
 import java.io.File;
@@ -49,14 +49,14 @@ public class App extends Application {
                 // 100000 is the code reported for a successful connection
                 if (code == 100000) {
                     App.getContext().connectedDevice = device;
-                    ToastUtils.r("连接设备成功");
+                    ToastUtils.showLong("连接设备成功");
                     connected = true;
                 }
             }
 
             @Override
             public void onError(DeviceInfo device, int code, int extra) {
-                ToastUtils.r("连接设备失败");
+                ToastUtils.showLong("连接设备失败");
                 connected = false;
             }
         });
@@ -78,7 +78,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public String getMusicDir() {
@@ -144,7 +144,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         SetupConfig.setEnabled(true);
-        h_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);
         LitePal.initialize(this);
         UMConfigure.preInit(this, AdConfig.appId,getString(R.string.channel));

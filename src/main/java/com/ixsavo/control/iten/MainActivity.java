@@ -17,8 +17,8 @@ import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.ads.AdManager;
 import com.ixsavo.control.iten.base.BaseFragment;
 import com.ixsavo.control.iten.fragment.InterFragment;
-import com.ixsavo.control.iten.fragment.NetUtilFragment;
-import com.ixsavo.control.iten.fragment.RemoteFrament;
+import com.ixsavo.control.iten.fragment.InterTestFrament;
+import com.ixsavo.control.iten.fragment.HomeFrament;
 import com.ixsavo.control.iten.fragment.SecondTabFragment;
 
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class MainActivity extends AdBaseActivity {
     private void initFragments() {
         fragmentList = new ArrayList<BaseFragment>();
 
-        fragmentList.add(new RemoteFrament());
+        fragmentList.add(new HomeFrament());
         fragmentList.add(new SecondTabFragment());
-        fragmentList.add(new NetUtilFragment());
+        fragmentList.add(new InterTestFrament());
         fragmentList.add(new InterFragment());
 
         viewPager.setSwipeable(false);
@@ -100,28 +100,28 @@ public class MainActivity extends AdBaseActivity {
                 tab2.setImageResource(R.mipmap.tab2_nor);
                 tab3.setImageResource(R.mipmap.tab3_nor);
                 tab4.setImageResource(R.mipmap.tab4_nor);
-                viewPager.Q(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.tab2:
                 tab1.setImageResource(R.mipmap.tab1_nor);
                 tab2.setImageResource(R.mipmap.tab2_sel);
                 tab3.setImageResource(R.mipmap.tab3_nor);
                 tab4.setImageResource(R.mipmap.tab4_nor);
-                viewPager.Q(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.tab3:
                 tab1.setImageResource(R.mipmap.tab1_nor);
                 tab2.setImageResource(R.mipmap.tab2_nor);
                 tab3.setImageResource(R.mipmap.tab3_sel);
                 tab4.setImageResource(R.mipmap.tab4_nor);
-                viewPager.Q(2, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.tab4:
                 tab1.setImageResource(R.mipmap.tab1_nor);
                 tab2.setImageResource(R.mipmap.tab2_nor);
                 tab3.setImageResource(R.mipmap.tab3_nor);
                 tab4.setImageResource(R.mipmap.tab4_sel);
-                viewPager.Q(3, false);
+                viewPager.setCurrentItem(3, false);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import com.ixsavo.control.iten.helper.MediaLoader;
 import com.ixsavo.control.iten.helper.PermissionHelper;
 import com.ixsavo.control.iten.view.RecordDialog;
 
-import f.g.b.f_2;
+import com.lxj.xpopup.XPopup;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -55,7 +55,7 @@ public final class AudioTPActivity extends AdBaseActivity {
         BaseQuickAdapter<MediaModel, BaseViewHolder> adapter = listAdapter;
         adapter.addData(0, media);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.RECYCLER_VIEW);
-        recyclerView.u1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -85,12 +85,12 @@ public final class AudioTPActivity extends AdBaseActivity {
                     public final void onGranted() {
                         Context context = AudioTPActivity.getHostContext(AudioTPActivity.this);
 
-                        f_2.a builder = new f_2.a(context);
-                        builder.c(true);
-                        builder.b(false);
+                        XPopup.Builder builder = new XPopup.Builder(context);
+                        builder.isDestroyOnDismiss(true);
+                        builder.dismissOnTouchOutside(false);
                         Context dialogContext = AudioTPActivity.getHostContext(AudioTPActivity.this);
                         BasePopupView dialog = new RecordDialog(dialogContext);
-                        builder.a(dialog);
+                        builder.asCustom(dialog);
                         dialog.show();
                     }
                 }, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE");

@@ -1,10 +1,10 @@
 package com.ixsavo.control.iten.activity
 
-import com.qmuiteam.qmui.widget.dialog.b_2
-import com.qmuiteam.qmui.widget.dialog.c_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
-internal object CancelExitAction : c_2.b_2 {
-    override fun a(dialog: b_2, index: Int) {
+internal object CancelExitAction : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

@@ -27,8 +27,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.v("建议反馈").setTextColor(Color.BLACK);
-        topBar.s(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(v -> onBackClicked(v));
+        topBar.setTitle("建议反馈").setTextColor(Color.BLACK);
+        topBar.addLeftImageButton(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(v -> onBackClicked(v));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,8 +33,8 @@ class FileTPActivity : AdBaseActivity() {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).v("文件投屏")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).r()
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("文件投屏")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton()
                 .setOnClickListener { finish() }
         setupLists()
         PermissionHelper.requestPermissions(activity, object : PermissionHelper.GrantedCallback {
@@ -95,7 +95,7 @@ class FileTPActivity : AdBaseActivity() {
         findViewById<RecyclerView>(ViewIds.recycler_view_title).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_view_title).setHasFixedSize(true)
 
-        listAdapter = object : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_file, Presets.files) {
+        listAdapter = object : BaseQuickAdapter<File, BaseViewHolder>(R.layout.item_file, Presets.getFiles()) {
             override fun convert(holder: BaseViewHolder, item: File) {
                 holder.setImageResource(R.id.iv_1, if (getFileExtension(item) == "doc" || getFileExtension(item) == "docx") {
                     R.mipmap.ic_file_icon_1
@@ -111,7 +111,7 @@ class FileTPActivity : AdBaseActivity() {
                     R.mipmap.ic_file_icon_1
                 })
                 holder.setText(R.id.tv_name, item.name)
-                holder.setText(R.id.tv_size, h_2.j(item))
+                holder.setText(R.id.tv_size, FileUtils.getSize(item))
                 holder.getView<ImageView>(R.id.iv_delete).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         removeAt(holder.adapterPosition)
@@ -135,17 +135,17 @@ class FileTPActivity : AdBaseActivity() {
     }
 
     private fun searchFiles() {
-        if (Presets.files.isEmpty()) {
+        if (Presets.getFiles().isEmpty()) {
             showInfoTip("正在查找文件")
         }
         doAsync {
-            App.getContext().rootDirectory
+            App.getContext().picturesRootDir
                     .apply {
                         collectFiles(this)
                     }
             uiThread {
-                Presets.files.clear()
-                Presets.files.addAll(matchedFiles)
+                Presets.getFiles().clear()
+                Presets.getFiles().addAll(matchedFiles)
                 listAdapter.setNewInstance(matchedFiles)
                 dismissTipDialog()
             }
@@ -174,7 +174,7 @@ class FileTPActivity : AdBaseActivity() {
     }
 
     private fun showCastUnsupported(file: File) {
-        ToastUtils.s("文件暂时无法投屏" + file.absolutePath)
+        ToastUtils.showShort("文件暂时无法投屏" + file.absolutePath)
     }
 
     fun getFileExtension(file: File): String {

@@ -18,11 +18,11 @@ import com.ixsavo.control.iten.helper.BitmapUtils
 import com.ixsavo.control.iten.helper.MediaLoader
 import com.ixsavo.control.iten.helper.PermissionHelper
 import com.ixsavo.control.iten.view.wallpaper.SlidingRecyclerView
-import com.rxjava.rxlife.h_2
-import g.a.a.e.c_2
+import com.rxjava.rxlife.RxLife
+import io.reactivex.rxjava3.functions.Consumer
 import java.io.File
 import kotlin.concurrent.thread
-import l.f.i.r
+import rxhttp.wrapper.param.RxHttp
 import org.jetbrains.anko.startActivity
 
 class ImageDetailsActivity : AdBaseActivity() {
@@ -48,7 +48,7 @@ class ImageDetailsActivity : AdBaseActivity() {
         findViewById<SlidingRecyclerView>(ViewIds.image_pager).adapter = adapter
         adapter.setPaths(paths)
         adapter.setListener(object : ImagePagerAdapter.OnPageSelectedListener {
-            override fun onPageSelected(path: String) {
+            override fun onPageSelected2(path: String) {
                 loadBitmapPreview(path)
             }
         })
@@ -71,20 +71,20 @@ class ImageDetailsActivity : AdBaseActivity() {
 
     private fun downloadImage(url: String?, target: String) {
         showInfoTip("正在下载...")
-        r
-                .m(url)
-                .c(target)
-                .g(h_2.c(this))
-                .a(
-                        object : c_2<String> {
-                            override fun a(s: String) {
+        RxHttp
+                .get(url)
+                .asDownload(target)
+                .to(RxLife.toMain(this))
+                .subscribe(
+                        object : Consumer<String> {
+                            override fun accept(s: String) {
                                 dismissTipDialog()
                                 showErrorTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载成功~")
                                 MediaLoader.scanFile(activity, target)
                             }
                         },
-                        object : c_2<Throwable> {
-                            override fun a(throwable: Throwable) {
+                        object : Consumer<Throwable> {
+                            override fun accept(throwable: Throwable) {
                                 dismissTipDialog()
                                 throwable.printStackTrace()
                                 showSuccessTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载失败！")

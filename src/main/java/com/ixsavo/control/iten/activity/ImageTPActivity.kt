@@ -24,12 +24,12 @@ import com.ixsavo.control.iten.entity.MediaModel
 import com.ixsavo.control.iten.entity.PickerMediaParameter
 import com.ixsavo.control.iten.helper.BigDecimalUtil
 import com.ixsavo.control.iten.helper.BitmapUtils
-import com.ixsavo.control.iten.helper.ThisUtils
+import com.ixsavo.control.iten.helper.Presets
 import com.ixsavo.control.iten.view.PickerMediaContract
-import com.zero.magicshow.stickers.d_2
-import f.j.a.p.e_2
-import f.j.a.p.h_2
-import f.j.a.p.n
+import com.zero.magicshow.stickers.StickerUtils
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import kotlinx.android.synthetic.main.activity_image_tp.*
 import org.jetbrains.anko.startActivity
 
@@ -40,16 +40,17 @@ class ImageTPActivity : AdBaseActivity() {
     internal var imagePosition = 0
     internal var autoPlayIndex = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_image_tp
+    override fun getLayoutId(): Int {
+        return R.layout.activity_image_tp
+    }
 
     override fun init() {
-        topBar.v("图片投屏")
-        topBar.r().setOnClickListener {
+        topBar.setTitle("图片投屏")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        topBar.u("投屏", R.id.top_bar_right_image).setOnClickListener {
-            if (!sticker_view.s()) {
+        topBar.addRightTextButton("投屏", R.id.top_bar_right_image).setOnClickListener {
+            if (!sticker_view.isNoneSticker()) {
                 showApplyDialog()
             } else {
                 startActivity<TPActivity>(
@@ -62,7 +63,7 @@ class ImageTPActivity : AdBaseActivity() {
 
         modelList = intent.getParcelableArrayListExtra("MODEL_LIST") ?: arrayListOf()
         if (modelList.isEmpty()) {
-            ToastUtils.s("请选择图片")
+            ToastUtils.showShort("请选择图片")
             finish()
             return
         }
@@ -71,11 +72,11 @@ class ImageTPActivity : AdBaseActivity() {
         iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         loadImage()
         iv_up.setOnClickListener {
-            if (!sticker_view.s()) {
+            if (!sticker_view.isNoneSticker()) {
                 showApplyDialog()
             } else {
                 if (imagePosition == 0) {
-                    ToastUtils.s("没有上一张了")
+                    ToastUtils.showShort("没有上一张了")
                     return@setOnClickListener
                 }
                 imagePosition--
@@ -83,11 +84,11 @@ class ImageTPActivity : AdBaseActivity() {
             }
         }
         iv_next.setOnClickListener {
-            if (!sticker_view.s()) {
+            if (!sticker_view.isNoneSticker()) {
                 showApplyDialog()
             } else {
                 if (imagePosition == modelList.size - 1) {
-                    ToastUtils.s("没有下一张了")
+                    ToastUtils.showShort("没有下一张了")
                     return@setOnClickListener
                 }
                 imagePosition++
@@ -120,12 +121,12 @@ class ImageTPActivity : AdBaseActivity() {
     }
 
     internal fun showApplyDialog() {
-        val builder = QMUIDialog.c_2(this)
-        builder.b("是否应用当前修改？")
+        val builder = QMUIDialog.MessageDialogBuilder(this)
+        builder.setMessage("是否应用当前修改？")
         builder.addAction("取消", object : QMUIDialogAction.ActionListener {
             override fun onClick(dialog: QMUIDialog, index: Int) {
                 dialog.dismiss()
-                sticker_view.u()
+                sticker_view.removeAllStickers()
             }
         }).addAction("确定", object : QMUIDialogAction.ActionListener {
             override fun onClick(dialog: QMUIDialog, index: Int) {
@@ -133,12 +134,12 @@ class ImageTPActivity : AdBaseActivity() {
                 dialog.dismiss()
                 sticker_view.setLocked(true)
                 val bitmap = BitmapUtils.getImageViewBitmap(iv_image)
-                val waterBitmap = BitmapUtils.mergeBitmap(bitmap, sticker_view.l())
+                val waterBitmap = BitmapUtils.mergeBitmap(bitmap, sticker_view.createBitmap())
                 val tmpPath = BitmapUtils.saveBitmap(context, waterBitmap)
                 modelList[imagePosition].path = tmpPath
                 iv_image.setImageBitmap(waterBitmap)
                 sticker_view.setLocked(false)
-                sticker_view.u()
+                sticker_view.removeAllStickers()
                 dismissTipDialog()
             }
         }).show()
@@ -161,7 +162,7 @@ class ImageTPActivity : AdBaseActivity() {
         editAdapter.setOnItemClickListener { _, _, position ->
             when (position) {
                 0 -> {
-                    if (!sticker_view.s()) {
+                    if (!sticker_view.isNoneSticker()) {
                         showApplyDialog()
                     } else {
                         pickerLauncher?.launch(PickerMediaParameter().picture().max(20).pickerData(modelList).requestCode(1))
@@ -171,7 +172,7 @@ class ImageTPActivity : AdBaseActivity() {
                     slideInFromBottom(rl_watermark)
                 }
                 2 -> {
-                    h_2.a(et_text)
+                    QMUIKeyboardHelper.hideKeyboard(et_text)
                     slideInFromBottom(rl_text)
                 }
             }
@@ -199,7 +200,7 @@ class ImageTPActivity : AdBaseActivity() {
 
         val watermarkAdapter = WatermarkAdapter()
         watermarkAdapter.setOnItemClickListener { _, _, position ->
-            d_2.a(sticker_view, ThisUtils.getWatermark2()[position])
+            StickerUtils.addImageSticker(sticker_view, Presets.getDaIconIds()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this, 5)
         recycler_watermark.adapter = watermarkAdapter
@@ -207,7 +208,7 @@ class ImageTPActivity : AdBaseActivity() {
 
     internal fun setupTextEditor() {
         btnTextClose.setOnClickListener {
-            h_2.a(et_text)
+            QMUIKeyboardHelper.hideKeyboard(et_text)
             slideOutToBottom(rl_text)
         }
         btnTextApply.setOnClickListener {
@@ -215,9 +216,9 @@ class ImageTPActivity : AdBaseActivity() {
             if (text.isEmpty()) {
                 showSuccessTip(topBar, et_text.hint.toString())
             } else {
-                h_2.a(et_text)
+                QMUIKeyboardHelper.hideKeyboard(et_text)
                 slideOutToBottom(rl_text)
-                d_2.b(
+                StickerUtils.addTextSticker(
                     sticker_view, text, tv_text.currentTextColor, tv_text.typeface, tv_text.alpha
                 )
             }
@@ -281,11 +282,11 @@ class ImageTPActivity : AdBaseActivity() {
     }
 
     internal fun slideInFromBottom(view: View) {
-        n.i(view, 200, null, true, e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(view, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     internal fun slideOutToBottom(view: View) {
-        n.j(view, 200, null, true, e_2.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(view, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     internal fun resizeEditor(sourceWidth: Int, sourceHeight: Int) {

@@ -27,14 +27,15 @@ import com.ixsavo.control.iten.ads.AdHelper;
 import com.ixsavo.control.iten.ads.ScreenUtils;
 import com.ixsavo.control.iten.base.BaseActivity;
 import com.ixsavo.control.iten.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
+import com.ixsavo.control.iten.view.PrivacyDialog;
+import com.rxjava.rxlife.ObservableLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.r;
-import l.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
 
@@ -49,12 +50,12 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAdConfig() {
-        t request = r.r("api/queryConfigByKey");
-        request.u("key", AdConfig.getConfigVersion());
-        ((f_2) request.b(AdConfigModel.class).g(com.rxjava.rxlife.h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getConfigVersion());
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.toMain(this)))
+                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel result) {
+                    public void onNext(AdConfigModel result) {
                         if(result.getCode()==200){
                             Map<String, String> data = result.getObj();
                             if(data!=null){
@@ -261,13 +262,13 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadAppConfig() {
-        t request = r.r("api/queryConfigByKey");
-        request.u("key", "com.ixsavo.control.iten");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.ixsavo.control.iten");
 
-        ((f_2) request.b(AdConfigModel.class).g(com.rxjava.rxlife.h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.toMain(this)))
+                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void f(AdConfigModel result) {
+                    public void onNext(AdConfigModel result) {
                         if (result.getCode() == 200) {
                             Map<String, String> data = result.getObj();
                             if (data != null) {
@@ -355,6 +356,19 @@ public class LauncherActivity extends BaseActivity {
         AdBaseActivity.adSessionStart = 0;
         AdBaseActivity.lastAdTime = 0;
         AdBaseActivity.adPromptEnabled = true;
+        if (PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick() {
+                loadAppConfig();
+            }
+
+            @Override
+            public void onNegtiveClick() {
+                finish();
+            }
+        })) {
+            return;
+        }
         if (!"1".equals(AdConfig.getConfigVersion())&&!TextUtils.isEmpty(AdConfig.getSplashSlotId())) {
             loadAdConfig();
         } else {

@@ -16,7 +16,7 @@ public class LauncherActivity_ViewBinding implements Unbinder {
 	 * @param view activity 窗体
 	 */
 	public LauncherActivity_ViewBinding(LauncherActivity target, View view) {
-		target.mSplashContainer = Utils.c(view, R.id.splash_container,"field 'mSplashContainer'", FrameLayout.class);
+		target.mSplashContainer = Utils.findRequiredViewAsType(view, R.id.splash_container,"field 'mSplashContainer'", FrameLayout.class);
 	}
 
 	@CallSuper

@@ -23,7 +23,7 @@ import com.ixsavo.control.iten.helper.FileInfoUtil;
 import com.ixsavo.control.iten.helper.MediaLoader;
 import com.ixsavo.control.iten.notification.NotificationHelper;
 
-import f.h.a.a.b_2;
+import com.mask.mediaprojection.interfaces.MediaRecorderCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,17 +35,17 @@ public final class LupinActivity extends AdBaseActivity {
 
     private final void startScreenRecord() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        f.h.a.b.b_2.e().g((Chronometer)this.findViewCached(ViewIds.c_time), true, new b_2() {
+        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().startMediaRecorder((Chronometer)this.findViewCached(ViewIds.c_time), true, new MediaRecorderCallback() {
             @Override
-            public void b(File file) {
-                super.b(file);
+            public void onSuccess(File file) {
+                super.onSuccess(file);
                 Log.d("LuPinFragment", "MediaProjectionHelper onSuccess");
                 File absoluteFile = file.getAbsoluteFile();
                 System.out.println(absoluteFile);
                 Log.d("LuPinFragment", "file.absoluteFile " + file.getAbsoluteFile());
                 App app = App.getContext();
                 StringBuilder sb = new StringBuilder();
-                sb.append(app.getSavePath());
+                sb.append(app.getMoviesDir());
                 sb.append("/vid_");
                 sb.append(BitmapUtils.getFileStamp());
                 sb.append(".mp4");
@@ -61,24 +61,24 @@ public final class LupinActivity extends AdBaseActivity {
 
     private final void startRecordService() {
         this.recording = true;
-        f.h.a.b.b_2.e().startService(this);
+        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().startService(this);
     }
 
     private final void stopRecordService() {
-        f.h.a.b.b_2.e().stopService(this);
+        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopService(this);
     }
 
     private final void showForegroundNotification() {
-        f.h.a.b.b_2.e().f(new f.h.a.a.a() {
+        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().setNotificationEngine(new com.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine() {
             @Override
-            public final Notification a() {
+            public final Notification getNotification() {
                 String text = LupinActivity.this.getString(R.string.service_start);
                 NotificationCompat.Builder builder = NotificationHelper.getInstance().buildSystemNotification();
-                builder.q(true);
-                builder.u(text);
-                builder.i(text);
-                builder.k(-1);
-                return builder.a();
+                builder.setOngoing(true);
+                builder.setTicker(text);
+                builder.setContentText(text);
+                builder.setDefaults(-1);
+                return builder.build();
             }
         });
     }
@@ -127,8 +127,8 @@ public final class LupinActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).v("录屏");
-        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).r().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).setTitle("录屏");
+        ((QMUITopBarLayout)this.findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LupinActivity.this.finish();
@@ -161,7 +161,7 @@ public final class LupinActivity extends AdBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.stopRecordService();
-        f.h.a.b.b_2.e().h();
+        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopMediaRecorder();
     }
 
     public final void handleScreenResult(int requestCode, int resultCode, Intent data) {
@@ -169,7 +169,7 @@ public final class LupinActivity extends AdBaseActivity {
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton)this.findViewCached(ViewIds.qib_lz)).setImageResource(R.mipmap.stop_lz);
-            f.h.a.b.b_2.e().d(requestCode, resultCode, data, true, true);
+            com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             this.startScreenRecord();
             Chronometer chronometer = (Chronometer)this.findViewCached(ViewIds.c_time);
             chronometer.setBase(SystemClock.elapsedRealtime());
@@ -178,7 +178,7 @@ public final class LupinActivity extends AdBaseActivity {
             Log.d("LuPinFragment", "luping 停止屏幕录制");
             this.recording = false;
             this.stopRecordService();
-            f.h.a.b.b_2.e().h();
+            com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopMediaRecorder();
         }
 
     }

@@ -23,7 +23,7 @@ import com.ixsavo.control.iten.entity.CardModel;
 import com.ixsavo.control.iten.entity.DataModel;
 import com.ixsavo.control.iten.helper.DbManager;
 
-import f.j.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -52,17 +52,17 @@ public class MoreActivity extends AdBaseActivity {
     }
     @Override
     protected void init() {
-        topBar.r().setOnClickListener(view -> closePage(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> closePage(view));
         Intent intent = getIntent();
         int type = intent.getIntExtra("type", 0);
         videoAdapter = new MoreAdapter(null);
         articleAdapter = new ArticleAdapter(null);
         switch (type) {
             case 1:
-                topBar.v("更多影视");
+                topBar.setTitle("更多影视");
                 list1.setLayoutManager(new GridLayoutManager(context,4));
-                list1.l(new GridSpacingItemDecoration(4, f_2.a(context, 15),
-                        f_2.a(context, 10)));
+                list1.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(context, 15),
+                        QMUIDisplayHelper.dp2px(context, 10)));
                 videoAdapter.addData(dataList.subList(8,88));
                 list1.setAdapter(videoAdapter);
                 videoAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -74,24 +74,24 @@ public class MoreActivity extends AdBaseActivity {
                 });
                 break;
             case 2:
-                topBar.v("更多剧照");
+                topBar.setTitle("更多剧照");
                 list1.setLayoutManager(new GridLayoutManager(context, 3));
-                list1.l(new GridSpacingItemDecoration(3, f_2.a(context, 10),
-                        f_2.a(context, 5)));
+                list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10),
+                        QMUIDisplayHelper.dp2px(context, 5)));
                 cardAdapter = new WallpaperAdapter(CardModel.getData2());
                 list1.setAdapter(cardAdapter);
                 cardAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        ImageDetailsActivity.Companion.start(context,position, CardModel.getData2());
+                        ImageDetailsActivity.Launcher.start(context,position, CardModel.getData2());
                     }
                 });
                 break;
             case 3:
-                topBar.v("更多资讯");
+                topBar.setTitle("更多资讯");
                 list1.setLayoutManager(new GridLayoutManager(context, 2));
-                list1.l(new GridSpacingItemDecoration(2, f_2.a(context, 15),
-                        f_2.a(context, 5)));
+                list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 15),
+                        QMUIDisplayHelper.dp2px(context, 5)));
                 articleAdapter.addData(ArticleModel.getData1());
                 list1.setAdapter(articleAdapter);
                 articleAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -18,9 +18,9 @@ public class MoreActivity_ViewBinding implements Unbinder {
 	 * @param view activity 窗体
 	 */
 	public MoreActivity_ViewBinding(MoreActivity target, View view) {
-		target.list1 = Utils.c(view, R.id.list1,"field 'list1'", RecyclerView.class);
-		target.bannerView = Utils.c(view, R.id.bannerView,"field 'bannerView'", FrameLayout.class);
-		target.topBar = Utils.c(view, R.id.topbar,"field 'topBar'", QMUITopBarLayout.class);
+		target.list1 = Utils.findRequiredViewAsType(view, R.id.list1,"field 'list1'", RecyclerView.class);
+		target.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView,"field 'bannerView'", FrameLayout.class);
+		target.topBar = Utils.findRequiredViewAsType(view, R.id.topbar,"field 'topBar'", QMUITopBarLayout.class);
 	}
 
 	@CallSuper

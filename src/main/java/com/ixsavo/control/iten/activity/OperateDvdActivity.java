@@ -12,8 +12,8 @@ import com.ixsavo.control.iten.ViewIds;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.base.BaseActivity;
 
-import i.y.d.g_2;
-import i.y.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,13 +24,13 @@ public final class OperateDvdActivity extends AdBaseActivity {
         private Launcher() {
         }
 
-        public Launcher(g_2 syntheticMarker) {
+        public Launcher(DefaultConstructorMarker syntheticMarker) {
             this();
         }
 
         public final void launch(Context context, String title) {
-            j_2.e(context, "context");
-            j_2.e(title, "title");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(title, "title");
             Intent intent = new Intent(context, OperateDvdActivity.class);
             intent.putExtra("title", title);
             context.startActivity(intent);
@@ -41,8 +41,8 @@ public final class OperateDvdActivity extends AdBaseActivity {
     }
 
     @Override protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).r().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 OperateDvdActivity.this.finish();
             }
@@ -51,7 +51,7 @@ public final class OperateDvdActivity extends AdBaseActivity {
     }
 
     public final void start(View v) {
-        j_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {

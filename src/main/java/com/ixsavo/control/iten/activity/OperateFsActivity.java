@@ -10,7 +10,7 @@ import com.ixsavo.control.iten.ViewIds;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.base.BaseActivity;
 
-import i.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -21,8 +21,8 @@ public final class OperateFsActivity extends AdBaseActivity {
     }
 
     @Override protected void init() {
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v(getIntent().getStringExtra("title"));
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).r().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).setTitle(getIntent().getStringExtra("title"));
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 OperateFsActivity.this.finish();
             }
@@ -31,7 +31,7 @@ public final class OperateFsActivity extends AdBaseActivity {
     }
 
     public final void start(View v) {
-        j_2.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {

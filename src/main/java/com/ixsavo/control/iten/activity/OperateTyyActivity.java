@@ -28,8 +28,8 @@ public final class OperateTyyActivity extends AdBaseActivity {
     @Override
     protected void init() {
         QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findCachedView(ViewIds.topbar);
-        qMUITopBarLayout.v(getIntent().getStringExtra("title"));
-        qMUITopBarLayout.r().setOnClickListener(new View.OnClickListener() {
+        qMUITopBarLayout.setTitle(getIntent().getStringExtra("title"));
+        qMUITopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OperateTyyActivity.this.finish();

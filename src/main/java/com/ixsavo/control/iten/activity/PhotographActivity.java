@@ -46,7 +46,7 @@ public final class PhotographActivity extends AdBaseActivity {
         TextureView textureView = (TextureView) findCachedView(ViewIds.texture_view);
         CameraController cameraController2 = new CameraController(this, textureView);
         this.cameraController = cameraController2;
-        cameraController2.startPreview();
+        requestPermissions("android.permission.CAMERA");
         CameraController cameraController3 = this.cameraController;
         if (cameraController3 != null) {
             cameraController3.setPictureCallback(new CameraController.PictureCallback() {
@@ -105,15 +105,20 @@ public final class PhotographActivity extends AdBaseActivity {
         showBannerAds((FrameLayout) findCachedView(ViewIds.bannerView), (FrameLayout) findCachedView(ViewIds.bannerView2));
     }
 
+    @Override
+    protected void onPermissionGranted() {
+        this.cameraController.startPreview();
+    }
+
     private final void bindLanguageClicks() {
         ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new LanguageDialog(PhotographActivity.this).addItems(Presets.getSourceLanguages(), new DialogInterface.OnClickListener() {
+                new LanguageDialog(PhotographActivity.this).addItems(Presets.getLanguagesWithAuto(), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LanguageModel model = (LanguageModel) Presets.getSourceLanguages().get(which);
+                        LanguageModel model = (LanguageModel) Presets.getLanguagesWithAuto().get(which);
                         PhotographActivity.setSourceLanguage(PhotographActivity.this, model.getCode());
                         TextView textView = (QMUIAlphaTextView) PhotographActivity.this.findCachedView(ViewIds.qtv_language1);
                         textView.setText(model.getTitle());
@@ -124,11 +129,11 @@ public final class PhotographActivity extends AdBaseActivity {
         ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                new LanguageDialog(PhotographActivity.this).addItems(Presets.getTargetLanguages(), new DialogInterface.OnClickListener() {
+                new LanguageDialog(PhotographActivity.this).addItems(Presets.getLanguages(), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LanguageModel model = (LanguageModel) Presets.getTargetLanguages().get(which);
+                        LanguageModel model = (LanguageModel) Presets.getLanguages().get(which);
                         PhotographActivity.setTargetLanguage(PhotographActivity.this, model.getCode());
                         TextView textView = (QMUIAlphaTextView) PhotographActivity.this.findCachedView(ViewIds.qtv_language2);
                         textView.setText(model.getTitle());

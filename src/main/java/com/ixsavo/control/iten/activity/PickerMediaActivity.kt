@@ -14,8 +14,8 @@ import com.ixsavo.control.iten.adapter.MediaPickerAdapter
 import com.ixsavo.control.iten.entity.MediaModel
 import com.ixsavo.control.iten.entity.PickerMediaParameter
 import com.ixsavo.control.iten.helper.MediaLoader
-import permission.request.core.PermissionCallback
-import permission.request.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import java.util.ArrayList
 
 class PickerMediaActivity : AdBaseActivity() {
@@ -56,7 +56,7 @@ class PickerMediaActivity : AdBaseActivity() {
 		} else {
 			MediaPickerAdapter(mutableListOf(), pickerMediaParameter.max)
 		}
-		adapter.setOnMediaSelectListener(object : MediaPickerAdapter.OnMediaSelectListener {
+		adapter.setListener(object : MediaPickerAdapter.OnMediaSelectListener {
 			override fun onMaxReached() {
 				val unit = if (pickerMediaParameter.type == 1) "张" else "个"
 				showWarningTip(findViewById(ViewIds.topBar), "最多${pickerMediaParameter.max}$unit$title")
@@ -74,9 +74,9 @@ class PickerMediaActivity : AdBaseActivity() {
 		(findViewById<RecyclerView>(ViewIds.recyclerPickerMedia).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
 		//权限请求
-		PermissionRequester.with(this)
+		XXPermissions.with(this)
 			.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-			.request(object : PermissionCallback {
+			.request(object : OnPermissionCallback {
 				override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
 					onPermissionDenied()
 				}
@@ -159,14 +159,14 @@ class PickerMediaActivity : AdBaseActivity() {
 	private fun onPermissionDenied() {
 		findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予访问存储权限，无法访问本地$title！", "", "去授权", object : View.OnClickListener {
 			override fun onClick(v: View) {
-				PermissionRequester.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+				XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
 			}
 		})
 	}
 
 	override fun onSystemPermissionBack() {
 		super.onSystemPermissionBack()
-		if (PermissionRequester.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+		if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
 			findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
 			load()
 		}

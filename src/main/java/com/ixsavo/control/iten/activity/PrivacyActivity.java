@@ -18,22 +18,22 @@ import com.ixsavo.control.iten.entity.PolicyModel;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import l.f.i.r;
-import l.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     private void loadPolicy() {
         showInfoTip("加载中...");
-        t p = r.r("api/getPolicy");
-        p.u("umengid", "com.ixsavo.control.iten");
-        ((ObservableLife) p.b(PolicyModel.class).g(RxLife.c(this))).subscribe(new g.a.a.g.a<PolicyModel>() {
+        RxHttpFormParam p = RxHttp.postForm("api/getPolicy");
+        p.add("umengid", "com.ixsavo.control.iten");
+        ((ObservableLife) p.asClass(PolicyModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
             @Override
-            public void f(PolicyModel policyModel) {
+            public void onNext(PolicyModel policyModel) {
                 PrivacyActivity.this.dismissTipDialog();
                 // Falls back to the bundled policy when the server sends none
                 if (policyModel.code != 200 || policyModel.obj == null || TextUtils.isEmpty(policyModel.obj.privContent)) {
@@ -95,12 +95,12 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (intExtra == 0) {
-            this.topBar.v("隐私政策");
+            this.topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            this.topBar.v("用户协议");
+            this.topBar.setTitle("用户协议");
             this.webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        this.topBar.r().setOnClickListener(view -> onBackClicked(view));
+        this.topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClicked(view));
     }
 }

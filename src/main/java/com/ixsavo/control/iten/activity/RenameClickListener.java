@@ -29,7 +29,7 @@ final class RenameClickListener implements View.OnClickListener {
       List<String> parts = StringsKt.split(oldName, delimiters, false, 0);
       String baseName = parts.get(0);
       String fullName = model.getName();
-      String extension = StringsKt.split(fullName, delimiters, false, 0).get(1);
+      String extension = fullName.substring(fullName.lastIndexOf('.') + 1);
       (new RenameDialog(AudioTPActivity.getRecorder(adapter.host), baseName, new RenameConfirmListener(this, extension))).show();
    }
 }

@@ -15,10 +15,20 @@ import com.ixsavo.control.iten.ads.AdBaseActivity;
 
 public class SafeInterActivity extends AdBaseActivity {
     private boolean scanning = false;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
-    ImageView iv_fish,iv_rap, iv_dns, iv_wifi, iv_listner, iv6;
+    @BindView(R.id.iv_fish)
+    ImageView iv_fish;
+    @BindView(R.id.iv_rap)
+    ImageView iv_rap;
+    @BindView(R.id.iv_dns)
+    ImageView iv_dns;
+    @BindView(R.id.iv_wifi)
+    ImageView iv_wifi;
+    @BindView(R.id.iv_listner)
+    ImageView iv_listner;
+    @BindView(R.id.iv6)
+    ImageView iv6;
     private Runnable iconResetTask, completeTask;
 
     @Override
@@ -28,8 +38,8 @@ public class SafeInterActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topbar.v("路由器检测");
-        topbar.r().setOnClickListener(v -> onBackClicked(v));
+        topbar.setTitle("路由器检测");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
         toggleScan();
     }
 

@@ -18,7 +18,7 @@ import com.ixsavo.control.iten.adapter.HomeFileAdapter
 import com.ixsavo.control.iten.entity.HomeFileModel
 import com.ixsavo.control.iten.helper.Presets
 
-import f.e.a.i_2
+import com.hjq.permissions.XXPermissions
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -115,9 +115,9 @@ class SelectActivity : AdBaseActivity() {
     }
 
     private fun initRecycler() {
-        currentFile = File(Presets.ROOT_PATH)
+        currentFile = File(Presets.externalStoragePath)
         adapter = HomeFileAdapter(getList())
-        adapter.isSelectable = true
+        adapter.setSelectable(true)
 
         adapter.setOnFileClickListener(object : HomeFileAdapter.OnFileClickListener {
             @SuppressLint("SetTextI18n")
@@ -127,7 +127,7 @@ class SelectActivity : AdBaseActivity() {
                 currentFile = model.file
                 adapter.setList(getList())
 
-                if (adapter.itemCount > 0) findViewById<RecyclerView>(R.id.recycler_home).u1(0)
+                if (adapter.itemCount > 0) findViewById<RecyclerView>(R.id.recycler_home).scrollToPosition(0)
                 updateEmptyView()
             }
 
@@ -154,12 +154,12 @@ class SelectActivity : AdBaseActivity() {
 
     private fun updateEmptyView() {
         if (adapter.itemCount > 0) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).I()
+            findViewById<QMUIEmptyView>(R.id.emptyView).hide()
         } else {
-            if (currentFile.absolutePath == Presets.ROOT_PATH) {
-                findViewById<QMUIEmptyView>(R.id.emptyView).M("空文件夹", null)
+            if (currentFile.absolutePath == Presets.externalStoragePath) {
+                findViewById<QMUIEmptyView>(R.id.emptyView).show("空文件夹", null)
             } else {
-                findViewById<QMUIEmptyView>(R.id.emptyView).N(
+                findViewById<QMUIEmptyView>(R.id.emptyView).show(
                     false,
                     "空文件夹",
                     null,
@@ -171,30 +171,30 @@ class SelectActivity : AdBaseActivity() {
 
 
     private fun showNoPermission() {
-        findViewById<QMUIEmptyView>(R.id.emptyView).N(
+        findViewById<QMUIEmptyView>(R.id.emptyView).show(
             false,
             "未授予相关权限",
             null,
             "去授权"
-        ) { i_2.l(this, "android.permission.MANAGE_EXTERNAL_STORAGE") }
+        ) { XXPermissions.startPermissionActivity(this, "android.permission.MANAGE_EXTERNAL_STORAGE") }
     }
 
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).v("选择地址")
-        findViewById<QMUITopBarLayout>(R.id.topBar).r().setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_home_folder).setText(Presets.ROOT_PATH)
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("选择地址")
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_home_folder).setText(Presets.externalStoragePath)
 
         val executorService = Executors.newSingleThreadExecutor()
-        val request: i_2 = i_2.m(activity)
-        request.g("android.permission.MANAGE_EXTERNAL_STORAGE")
-        request.h(object : f.e.a.c_2 {
-            override fun a(permissions: MutableList<String>?, never: Boolean) {
+        val request: XXPermissions = XXPermissions.with(activity)
+        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+        request.request(object : com.hjq.permissions.OnPermissionCallback {
+            override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
                 showNoPermission()
             }
 
-            override fun b(permissions: MutableList<String>?, allGranted: Boolean) {
+            override fun onGranted(permissions: MutableList<String>?, allGranted: Boolean) {
                 if (allGranted) {
                     initRecycler()
                 } else {
@@ -223,11 +223,11 @@ class SelectActivity : AdBaseActivity() {
     fun goUpDirectory(): Boolean {
         if (backHandled) return true
         val currentPath = currentFile.absolutePath
-        if (currentPath != Presets.ROOT_PATH) {
+        if (currentPath != Presets.externalStoragePath) {
             val i = currentPath.lastIndexOf("/")
             val lastPath = currentPath.substring(0, i)
-            if (lastPath == Presets.ROOT_PATH) {
-                findViewById<TextView>(R.id.tv_home_folder).setText(Presets.ROOT_PATH)
+            if (lastPath == Presets.externalStoragePath) {
+                findViewById<TextView>(R.id.tv_home_folder).setText(Presets.externalStoragePath)
             } else {
                 findViewById<TextView>(R.id.tv_home_folder).setText("返回上一级" + "\n" + lastPath)
             }
@@ -236,7 +236,7 @@ class SelectActivity : AdBaseActivity() {
             adapter.setList(getList())
             updateEmptyView()
             if (positions.size > 0) {
-                findViewById<RecyclerView>(R.id.recycler_home).u1(positions.last)
+                findViewById<RecyclerView>(R.id.recycler_home).scrollToPosition(positions.last)
                 positions.removeLast()
             }
 
@@ -251,8 +251,8 @@ class SelectActivity : AdBaseActivity() {
 
     override fun onSystemPermissionBack() {
         super.onSystemPermissionBack()
-        if (i_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            findViewById<QMUIEmptyView>(R.id.emptyView).N(
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            findViewById<QMUIEmptyView>(R.id.emptyView).show(
                 true,
                 "正在加载",
                 null,

@@ -16,18 +16,18 @@ import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.ads.AdHelper;
 
 public class SettingActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.feedback, R.id.layoutPrivacy, R.id.policy, R.id.qib_user_notice})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.feedback:
@@ -62,8 +62,8 @@ public class SettingActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        this.topBar.v("我的").setTextColor(-16777216);
-        this.topBar.s(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
+        this.topBar.setTitle("我的").setTextColor(-16777216);
+        this.topBar.addLeftImageButton(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
         this.qib_user_notice.setImageResource((AdHelper.isPersonalAdsOpen()) ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         // The personalised recommendation switch is only shown on the vivo channel
         this.qib_user_notice.setVisibility("vivo".equals(getString(R.string.channel)) ? View.VISIBLE : View.GONE);

@@ -33,17 +33,17 @@ class SplicingActivity : AdBaseActivity() {
     private var modelList: ArrayList<MediaModel> = arrayListOf()
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(R.id.topBar).v("拼接图片")
+        findViewById<QMUITopBarLayout>(R.id.topBar).setTitle("拼接图片")
 
 
-        findViewById<QMUITopBarLayout>(R.id.topBar).r().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).t(R.mipmap.ic_tp, R.id.top_bar_right_image)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image)
             .setOnClickListener {
 
-            if (App.getContext().isConnected){
+            if (App.getContext().connected){
                 saveImage()
             }else{
-                ToastUtils.s("请先连接设备")
+                ToastUtils.showShort("请先连接设备")
                 requestMediaPermissions()
             }
 
@@ -51,7 +51,7 @@ class SplicingActivity : AdBaseActivity() {
 
         this.modelList = intent.getParcelableArrayListExtra<MediaModel>("MODEL_LIST") ?: ArrayList()
         if (modelList.size == 0) {
-            ToastUtils.s("请选择图片")
+            ToastUtils.showShort("请选择图片")
             finish()
             return
         }
@@ -96,7 +96,7 @@ class SplicingActivity : AdBaseActivity() {
             override fun run() {
                 val currentItem = findViewById<QMUIViewPager>(R.id.view_pager).currentItem
                 val bitmap: Bitmap = BitmapUtils.viewToBitmap(
-                    if (currentItem == 0) verticalFragment.splicingLayout else horizontalFragment.splicingLayout
+                    if (currentItem == 0) verticalFragment.getSplicingLayout() else horizontalFragment.splicingLayout
                 )
                 val path =
                     BitmapUtils.saveBitmap(activity, bitmap)
@@ -120,7 +120,7 @@ class SplicingActivity : AdBaseActivity() {
         }).start()
     }
 
-    override fun onStoragePermissionsPrepared() {
+    override fun onPermissionsPrepared() {
         saveImage()
     }
 }

@@ -17,9 +17,9 @@ import com.ixsavo.control.iten.ads.AdBaseActivity
 import com.ixsavo.control.iten.entity.MediaModel
 import com.toupin.lib.screening.listener.ControlCallback
 import com.toupin.lib.screening.model.CastMedia
-import k.b.a.h.n.e_2
-import k.b.a.h.q.n
-import k.b.a.k.b.c_2
+import org.fourthline.cling.model.action.ActionInvocation
+import org.fourthline.cling.model.meta.Service
+import org.fourthline.cling.support.model.PositionInfo
 
 class TPActivity : AdBaseActivity() {
     override fun getLayoutId(): Int {
@@ -30,14 +30,14 @@ class TPActivity : AdBaseActivity() {
         //常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         //标题
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).r().setOnClickListener { onBackPressed() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { onBackPressed() }
         showBannerAds(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
 
         //开始加载
         type = intent.getIntExtra("TYPE", 0)
         when (type) {
             1 -> {//投图片
-                findViewById<QMUITopBarLayout>(ViewIds.topbar).v("投图片")
+                findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("投图片")
                 val list: List<MediaModel> =
                     intent.getParcelableArrayListExtra("MODEL_LIST") ?: ArrayList()
                 modelList.clear()
@@ -49,7 +49,7 @@ class TPActivity : AdBaseActivity() {
                 castImage()
             }
             2 -> {//视频
-                findViewById<QMUITopBarLayout>(ViewIds.topbar).v("投视频")
+                findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("投视频")
 
                 currentModel = intent.getParcelableExtra("MODEL")
                 if (currentModel == null) return
@@ -58,7 +58,7 @@ class TPActivity : AdBaseActivity() {
                 castVideo()
             }
             3 -> {//音频
-                findViewById<QMUITopBarLayout>(ViewIds.topbar).v("投音频")
+                findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("投音频")
 
                 currentModel = intent.getParcelableExtra("MODEL");
                 if (currentModel == null) return
@@ -101,19 +101,19 @@ class TPActivity : AdBaseActivity() {
             }
             model.setName(modelList[position].name)
             model.setType(type)
-            App.getContext().castControl.setCastMedia(model)
-            App.getContext().castControl.startCast(object : ControlCallback {
-                override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+            App.getContext().screening.setCastMedia(model)
+            App.getContext().screening.startCast(object : ControlCallback {
+                override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     Log.i("8899", "onReceived: $extra")
                 }
 
-                override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
-                    ToastUtils.s("投屏错误，请重试")
+                override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     dismissTipDialog()
                 }
 
-                override fun onSuccess(e: e_2<out n<*, *>>?) {
+                override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                     dismissTipDialog()
                     casting = true
                     if (type == 1 && delayMillis > 0) {
@@ -148,33 +148,33 @@ class TPActivity : AdBaseActivity() {
             }
             model.setName(currentModel!!.name)
             model.setType(type)
-            App.getContext().castControl.setCastMedia(model)
-            App.getContext().castControl.startCast(object : ControlCallback {
-                override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+            App.getContext().screening.setCastMedia(model)
+            App.getContext().screening.startCast(object : ControlCallback {
+                override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     Log.i("8899", "onReceived: $extra")
                 }
 
-                override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
-                    ToastUtils.s("投屏错误，请重试")
+                override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     dismissTipDialog()
                 }
 
-                override fun onSuccess(e: e_2<out n<*, *>>?) {
+                override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                     dismissTipDialog()
                     casting = true
                     playing = true
                     //静音
                     if (muted) {
-                        ToastUtils.s("已静音播放")
-                        App.getContext().castControl.setMute(muted, object : ControlCallback {
-                            override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                        ToastUtils.showShort("已静音播放")
+                        App.getContext().screening.setMute(muted, object : ControlCallback {
+                            override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                             }
 
-                            override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                            override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                             }
 
-                            override fun onSuccess(e: e_2<out n<*, *>>?) {
+                            override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                             }
 
                         })
@@ -189,27 +189,27 @@ class TPActivity : AdBaseActivity() {
                 if (playing) {
                     playing = false
                     findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_play)
-                    App.getContext().castControl.pause(object : ControlCallback {
-                        override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                    App.getContext().screening.pause(object : ControlCallback {
+                        override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                         }
 
-                        override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                        override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                         }
 
-                        override fun onSuccess(e: e_2<out n<*, *>>?) {
+                        override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                         }
                     })
                 } else {
                     playing = true
                     findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_pause)
-                    App.getContext().castControl.play(object : ControlCallback {
-                        override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                    App.getContext().screening.play(object : ControlCallback {
+                        override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                         }
 
-                        override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                        override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                         }
 
-                        override fun onSuccess(e: e_2<out n<*, *>>?) {
+                        override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                         }
                     })
                 }
@@ -217,20 +217,20 @@ class TPActivity : AdBaseActivity() {
             //静音
             findViewById<ImageView>(ViewIds.iv_mute).setOnClickListener {
                 muted = if (muted) {
-                    ToastUtils.s("取消静音")
+                    ToastUtils.showShort("取消静音")
                     false
                 } else {
-                    ToastUtils.s("已静音")
+                    ToastUtils.showShort("已静音")
                     true
                 }
-                App.getContext().castControl.setMute(muted, object : ControlCallback {
-                    override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                App.getContext().screening.setMute(muted, object : ControlCallback {
+                    override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     }
 
-                    override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                    override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                     }
 
-                    override fun onSuccess(e: e_2<out n<*, *>>?) {
+                    override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                     }
 
                 })
@@ -241,17 +241,17 @@ class TPActivity : AdBaseActivity() {
 
     object positionTask : Runnable {
         override fun run() {
-            App.getContext().castControl.getPositionInfo(object : ControlCallback {
-                override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
-                    if (extra.isNotEmpty() && extra[0] is c_2) {
-                        com.blankj.utilcode.util.n.i((extra[0] as c_2))
+            App.getContext().screening.getPositionInfo(object : ControlCallback {
+                override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
+                    if (extra.isNotEmpty() && extra[0] is PositionInfo) {
+                        com.blankj.utilcode.util.LogUtils.i((extra[0] as PositionInfo))
                     }
                 }
 
-                override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                 }
 
-                override fun onSuccess(e: e_2<out n<*, *>>?) {
+                override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                 }
 
             })
@@ -273,19 +273,19 @@ class TPActivity : AdBaseActivity() {
             }
             model.setName(currentModel!!.name)
             model.setType(type)
-            App.getContext().castControl.setCastMedia(model)
-            App.getContext().castControl.startCast(object : ControlCallback {
-                override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+            App.getContext().screening.setCastMedia(model)
+            App.getContext().screening.startCast(object : ControlCallback {
+                override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     Log.i("8899", "onReceived: $extra")
                 }
 
-                override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
-                    ToastUtils.s("投屏错误，请重试")
+                override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
+                    ToastUtils.showShort("投屏错误，请重试")
                     finish()
                     dismissTipDialog()
                 }
 
-                override fun onSuccess(e: e_2<out n<*, *>>?) {
+                override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                     dismissTipDialog()
                     casting = true
                     playing = true
@@ -297,27 +297,27 @@ class TPActivity : AdBaseActivity() {
                 if (playing) {
                     playing = false
                     findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_play)
-                    App.getContext().castControl.pause(object : ControlCallback {
-                        override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                    App.getContext().screening.pause(object : ControlCallback {
+                        override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                         }
 
-                        override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                        override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                         }
 
-                        override fun onSuccess(e: e_2<out n<*, *>>?) {
+                        override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                         }
                     })
                 } else {
                     playing = true
                     findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_pause)
-                    App.getContext().castControl.play(object : ControlCallback {
-                        override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                    App.getContext().screening.play(object : ControlCallback {
+                        override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                         }
 
-                        override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                        override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                         }
 
-                        override fun onSuccess(e: e_2<out n<*, *>>?) {
+                        override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
 
                         }
                     })
@@ -326,20 +326,20 @@ class TPActivity : AdBaseActivity() {
             //静音
             findViewById<ImageView>(ViewIds.iv_mute).setOnClickListener {
                 muted = if (muted) {
-                    ToastUtils.s("取消静音")
+                    ToastUtils.showShort("取消静音")
                     false
                 } else {
-                    ToastUtils.s("已静音")
+                    ToastUtils.showShort("已静音")
                     true
                 }
-                App.getContext().castControl.setMute(muted, object : ControlCallback {
-                    override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                App.getContext().screening.setMute(muted, object : ControlCallback {
+                    override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     }
 
-                    override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                    override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                     }
 
-                    override fun onSuccess(e: e_2<out n<*, *>>?) {
+                    override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
                     }
 
                 })
@@ -348,29 +348,29 @@ class TPActivity : AdBaseActivity() {
         }
     }
 
-    override fun onExitRequested() {
+    override fun doOnBackPressed() {
         if (!casting) {
-            com.blankj.utilcode.util.a.a(ImageTPActivity::class.java)
-            com.blankj.utilcode.util.a.a(VideoTPActivity::class.java)
-            super.onExitRequested()
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(ImageTPActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoTPActivity::class.java)
+            super.doOnBackPressed()
         } else {
-            val builder = com.qmuiteam.qmui.widget.dialog.b_2.c_2(this)
-            builder.b("是否退出投屏？")
+            val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("是否退出投屏？")
             builder.addAction("取消", CancelExitAction)
                 .addAction(
                     "确定"
                 ) { dialog, index ->
                     dialog.dismiss()
-                    App.getContext().castControl.stopCast(object : ControlCallback {
-                        override fun onReceived(e: e_2<out n<*, *>>?, vararg extra: Any) {
+                    App.getContext().screening.stopCast(object : ControlCallback {
+                        override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                         }
 
-                        override fun onFailure(e: e_2<out n<*, *>>?, code: Int, errMsg: String?) {
+                        override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
                         }
 
-                        override fun onSuccess(e: e_2<out n<*, *>>?) {
-                            com.blankj.utilcode.util.a.a(ImageTPActivity::class.java)
-                            com.blankj.utilcode.util.a.a(VideoTPActivity::class.java)
+                        override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(ImageTPActivity::class.java)
+                            com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoTPActivity::class.java)
                             finish()
                         }
                     })

@@ -23,13 +23,13 @@ import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.entity.TranslateVoiceModel;
 import com.ixsavo.control.iten.helper.PermissionHelper;
-import com.ixsavo.control.iten.helper.ThisUtils;
+import com.ixsavo.control.iten.helper.Presets;
 
-import f.a.a.a.c_2;
-import f.a.a.a.d_2;
-import f.a.a.a.i.b_2;
+import com.baidu.translate.asr.TransAsrClient;
+import com.baidu.translate.asr.TransAsrConfig;
+import com.baidu.translate.asr.data.RecognitionResult;
 
-import f.e.a.i_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,15 +38,15 @@ import java.util.Objects;
 public final class TranslateVoiceActivity extends AdBaseActivity {
     private TranslateVoiceAdapter adapter;
 
-    private c_2 translator;
+    private TransAsrClient translator;
     private Dialog recordDialog;
     private String selectedLabel = "说中文";
     private HashMap _$_findViewCache;
     private final String[] dialogOptions = {
             "中英对话", "中日对话", "中韩对话", "中泰对话", "中德对话", "中俄对话", "中法对话", "中西对话"
     };
-    private String sourceCode = f.a.a.a.i.a.Chinese.a();
-    private String targetCode = f.a.a.a.i.a.English.a();
+    private String sourceCode = com.baidu.translate.asr.data.Language.Chinese.getCode();
+    private String targetCode = com.baidu.translate.asr.data.Language.English.getCode();
     private int selectedIndex;
 
     private void showRecordDialog() {
@@ -65,67 +65,67 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         qtv_language.setText(dialogOptions[selectedIndex] + "翻译");
         switch (selectedIndex) {
             case 1:
-                targetCode = f.a.a.a.i.a.Japanese.a();
+                targetCode = com.baidu.translate.asr.data.Language.Japanese.getCode();
                 RadioButton rb_translate_voice2_ja = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ja.setText("日本語を話す");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtJ());
+                    adapter.addData(Presets.getWelcomeZhJa());
                 }
                 break;
             case 2:
-                targetCode = f.a.a.a.i.a.Korean.a();
+                targetCode = com.baidu.translate.asr.data.Language.Korean.getCode();
                 RadioButton rb_translate_voice2_ko = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ko.setText("한국말을하다");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtK());
+                    adapter.addData(Presets.getWelcomeZhKo());
                 }
                 break;
             case 3:
-                targetCode = f.a.a.a.i.a.Thai.a();
+                targetCode = com.baidu.translate.asr.data.Language.Thai.getCode();
                 RadioButton rb_translate_voice2_th = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_th.setText("พูดภาษาไทย");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtT());
+                    adapter.addData(Presets.getWelcomeZhTh());
                 }
                 break;
             case 4:
-                targetCode = f.a.a.a.i.a.German.a();
+                targetCode = com.baidu.translate.asr.data.Language.German.getCode();
                 RadioButton rb_translate_voice2_de = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_de.setText("Sprechen Sie Deutsch");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtG());
+                    adapter.addData(Presets.getWelcomeZhDe());
                 }
                 break;
             case 5:
-                targetCode = f.a.a.a.i.a.Russian.a();
+                targetCode = com.baidu.translate.asr.data.Language.Russian.getCode();
                 RadioButton rb_translate_voice2_ru = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ru.setText("говорить по - русски");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtR());
+                    adapter.addData(Presets.getWelcomeZhRu());
                 }
                 break;
             case 6:
-                targetCode = f.a.a.a.i.a.French.a();
+                targetCode = com.baidu.translate.asr.data.Language.French.getCode();
                 RadioButton rb_translate_voice2_fr = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_fr.setText("Français parlé");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtF());
+                    adapter.addData(Presets.getWelcomeZhFr());
                 }
                 break;
             case 7:
-                targetCode = f.a.a.a.i.a.Spanish.a();
+                targetCode = com.baidu.translate.asr.data.Language.Spanish.getCode();
                 RadioButton rb_translate_voice2_es = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_es.setText("Habla español");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtS());
+                    adapter.addData(Presets.getWelcomeZhEs());
                 }
                 break;
             default:
-                targetCode = f.a.a.a.i.a.English.a();
+                targetCode = com.baidu.translate.asr.data.Language.English.getCode();
                 RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2.setText("Speak English");
                 if (adapter != null) {
-                    adapter.addData(ThisUtils.getZtE());
+                    adapter.addData(Presets.getWelcomeZhEn());
                 }
                 break;
         }
@@ -144,9 +144,9 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         qtv_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.qmuiteam.qmui.widget.dialog.b_2.b_3 builder =
-                        new com.qmuiteam.qmui.widget.dialog.b_2.b_3(TranslateVoiceActivity.this);
-                builder.b(dialogOptions, new DialogInterface.OnClickListener() {
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder =
+                        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(TranslateVoiceActivity.this);
+                builder.addItems(dialogOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -186,21 +186,21 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
                 switch (event.getAction()) {
                     case 0:
-                        if (i_2.d(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                        if (XXPermissions.isGranted(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                             showRecordDialog();
                             RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                             if (rb_translate_voice2.isChecked()) {
-                                c_2 translator = TranslateVoiceActivity.this.translator;
+                                TransAsrClient translator = TranslateVoiceActivity.this.translator;
                                 if (translator == null) {
                                     return true;
                                 }
-                                translator.b(targetCode, sourceCode);
+                                translator.startRecognize(targetCode, sourceCode);
                             } else {
-                                c_2 translator = TranslateVoiceActivity.this.translator;
+                                TransAsrClient translator = TranslateVoiceActivity.this.translator;
                                 if (translator == null) {
                                     return true;
                                 }
-                                translator.b(sourceCode, targetCode);
+                                translator.startRecognize(sourceCode, targetCode);
                             }
                         } else {
                             PermissionHelper.requestPermissions(TranslateVoiceActivity.this, EmptyPermissionCallback.INSTANCE, "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
@@ -214,9 +214,9 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                             }
 
                             TranslateVoiceActivity.this.recordDialog = null;
-                            c_2 translator = TranslateVoiceActivity.this.translator;
+                            TransAsrClient translator = TranslateVoiceActivity.this.translator;
                             if (translator != null) {
-                                translator.c();
+                                translator.stopRecognize();
                             }
                         }
                 }
@@ -229,7 +229,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
     private void scrollToBottom() {
         if (adapter != null) {
             RecyclerView recycler_translate_voice = (RecyclerView) _$_findCachedViewById(R.id.recycler_translate_voice);
-            recycler_translate_voice.u1(adapter.getItemCount() - 1);
+            recycler_translate_voice.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -259,26 +259,26 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
             }
         });
         setupListeners();
-        adapter = new TranslateVoiceAdapter(ThisUtils.getZtE());
+        adapter = new TranslateVoiceAdapter(Presets.getWelcomeZhEn());
         RecyclerView recycler_translate_voice = (RecyclerView) _$_findCachedViewById(R.id.recycler_translate_voice);
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this));
         recycler_translate_voice.setAdapter(adapter);
 
-        d_2 config = new d_2("YOUR_APP_ID", "YOUR_SECRET_KEY");
-        translator = new c_2(this, config);
-        translator.a(new f.a.a.a.a() {
+        TransAsrConfig config = new TransAsrConfig("YOUR_APP_ID", "YOUR_SECRET_KEY");
+        translator = new TransAsrClient(this, config);
+        translator.setRecognizeListener(new com.baidu.translate.asr.OnRecognizeListener() {
             @Override
-            public void a(int code, b_2 result) {
+            public void onRecognized(int code, RecognitionResult result) {
                 if (code == 0) {
-                    if (result.b() == 0) {
+                    if (result.getError() == 0) {
                         TranslateVoiceModel entity;
-                        if (Objects.equals(result.d(), f.a.a.a.i.a.Chinese.a())) {
+                        if (Objects.equals(result.getFrom(), com.baidu.translate.asr.data.Language.Chinese.getCode())) {
                             entity = new TranslateVoiceModel(R.layout.item_translate_voice_left);
                         } else {
                             entity = new TranslateVoiceModel(R.layout.item_translate_voice_right);
                         }
-                        entity.setContent(result.a());
-                        entity.setTranslation(result.e());
+                        entity.setContent(result.getAsrResult());
+                        entity.setTranslation(result.getTransResult());
                         TranslateVoiceAdapter adapter = TranslateVoiceActivity.this.adapter;
                         if (adapter != null) {
                             adapter.addData(entity);
@@ -286,8 +286,8 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
                         scrollToBottom();
                     } else {
-                        System.out.println("最终识别结果：" + result.a());
-                        System.out.println("语音翻译出错 错误码：" + result.b() + " 错误信息：" + result.c());
+                        System.out.println("最终识别结果：" + result.getAsrResult());
+                        System.out.println("语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg());
 
                         TranslateVoiceActivity.this.showSuccessTip(_$_findCachedViewById(R.id.ib_exit), "识别失败！");
                     }

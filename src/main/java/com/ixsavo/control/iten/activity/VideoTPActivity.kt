@@ -13,9 +13,9 @@ import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import c.b_2
-import c.c_2
-import c.d_2
+import VideoHandle.EpDraw
+import VideoHandle.EpEditor
+import VideoHandle.EpVideo
 
 import com.blankj.utilcode.util.ToastUtils
 import com.ixsavo.control.iten.App
@@ -26,12 +26,12 @@ import com.ixsavo.control.iten.adapter.WatermarkAdapter
 import com.ixsavo.control.iten.entity.MediaModel
 import com.ixsavo.control.iten.helper.BigDecimalUtil
 import com.ixsavo.control.iten.helper.FileInfoUtil
-import com.ixsavo.control.iten.helper.ThisUtils
+import com.ixsavo.control.iten.helper.Presets
 import com.ixsavo.control.iten.view.VideoCropSeekBar
 
-import f.j.a.p.e_2
-import f.j.a.p.h_2
-import f.j.a.p.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 
 import kotlinx.android.synthetic.main.activity_video_tp.*
 
@@ -59,7 +59,7 @@ class VideoTPActivity : AdBaseActivity() {
         val modelList = intent.getParcelableArrayListExtra<MediaModel>("MODEL_LIST")
             ?: arrayListOf()
         if (modelList.size == 0) {
-            ToastUtils.s("请选择视频")
+            ToastUtils.showShort("请选择视频")
             finish()
             return
         }
@@ -93,11 +93,11 @@ class VideoTPActivity : AdBaseActivity() {
         iv_mute.setOnClickListener {
             if (player != null) {
                 if (iv_mute.isSelected) {
-                    ToastUtils.s("取消静音")
+                    ToastUtils.showShort("取消静音")
                     player?.setVolume(1f, 1f)
                     iv_mute.isSelected = false
                 } else {
-                    ToastUtils.s("已静音")
+                    ToastUtils.showShort("已静音")
                     player?.setVolume(0f, 0f)
                     iv_mute.isSelected = true
                 }
@@ -111,7 +111,7 @@ class VideoTPActivity : AdBaseActivity() {
 
     private fun initTextPanel() {
         ivClose.setOnClickListener {
-            h_2.a(et_text)
+            QMUIKeyboardHelper.hideKeyboard(et_text)
             slideInFromTop(rl_text)
         }
         ivDone.setOnClickListener {
@@ -119,12 +119,12 @@ class VideoTPActivity : AdBaseActivity() {
             if (content.isEmpty()) {
                 showSuccessTip(topBar, et_text.hint.toString())
             } else {
-                h_2.a(et_text)
+                QMUIKeyboardHelper.hideKeyboard(et_text)
                 slideInFromTop(rl_text)
                 val color = tv_text.currentTextColor
                 val typeface = tv_text.typeface
                 val alpha = tv_text.alpha
-                com.zero.magicshow.stickers.d_2.b(sticker_view, content, color, typeface, alpha)
+                com.zero.magicshow.stickers.StickerUtils.addTextSticker(sticker_view, content, color, typeface, alpha)
             }
         }
         val adapter = ColorPickerAdapter()
@@ -180,7 +180,7 @@ class VideoTPActivity : AdBaseActivity() {
         }
         val adapter = WatermarkAdapter()
         adapter.setOnItemClickListener { adapter1, view, position ->
-            com.zero.magicshow.stickers.d_2.a(sticker_view, ThisUtils.getWatermark2()[position])
+            com.zero.magicshow.stickers.StickerUtils.addImageSticker(sticker_view, Presets.getDaIconIds()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this, 5)
         recycler_watermark.adapter = adapter
@@ -190,7 +190,7 @@ class VideoTPActivity : AdBaseActivity() {
     private fun exportVideo() {
         player?.stop()
         showPersistentTip("正在处理视频")
-        if (!sticker_view.s()) {
+        if (!sticker_view.isNoneSticker()) {
             slideInFromTop(rl_watermark)
             slideInFromTop(rl_text)
             val runnable = Runnable { saveStickerAndTrim() }
@@ -212,8 +212,8 @@ class VideoTPActivity : AdBaseActivity() {
                 )
             } else {
                 val srcPath = model.path
-                val movie = d_2(srcPath)
-                movie.b(start, end - start)
+                val movie = EpVideo(srcPath)
+                movie.clip(start, end - start)
                 encodeVideo(movie)
             }
         }
@@ -225,19 +225,19 @@ class VideoTPActivity : AdBaseActivity() {
     private fun saveStickerAndTrim() {
         try {
             sticker_view.setLocked(true)
-            val bitmap = sticker_view.l() //获取整个贴纸view视图的图片
+            val bitmap = sticker_view.createBitmap() //获取整个贴纸view视图的图片
             val matrix = Matrix()
             matrix.postScale((model.width * 1.0f) / bitmap.width, (model.height * 1.0f) / bitmap.height) //倍数
             val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true) //缩放后的贴纸图片
-            val imgFile = File(App.getContext().getImageDir(), "${System.currentTimeMillis()}.png")
+            val imgFile = File(App.getContext().getPicturesDir(), "${System.currentTimeMillis()}.png")
             val out = FileOutputStream(imgFile)
             scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
             out.close()
             sticker_view.setLocked(false)
             runOnUiThread {
-                val movie = d_2(model.path)
-                movie.a(b_2(imgFile.absolutePath, 0, 0, model.width, model.height, false))
+                val movie = EpVideo(model.path)
+                movie.addDraw(EpDraw(imgFile.absolutePath, 0, 0, model.width, model.height, false))
 
                 val start =
                     if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getLeftSlideSecond()
@@ -246,14 +246,14 @@ class VideoTPActivity : AdBaseActivity() {
                     if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getRightSlideSecond()
                         .toFloat() / 1000
                 if (start != null && end != null) {
-                    movie.b(start, end - start)
+                    movie.clip(start, end - start)
                 }
                 encodeVideo(movie)
             }
         } catch (e: Exception) {
             runOnUiThread {
                 dismissTipDialog()
-                ToastUtils.s("视频编辑失败")
+                ToastUtils.showShort("视频编辑失败")
                 player?.start()
             }
         }
@@ -262,25 +262,25 @@ class VideoTPActivity : AdBaseActivity() {
     /**
      * 输出视频
      */
-    private fun encodeVideo(movie: d_2) {
+    private fun encodeVideo(movie: EpVideo) {
         val fileName="video_" + FileInfoUtil.getUniqueName() + ".mp4"
-        val filePath =App.getContext().getVideoDir() + "/$fileName"
-        val output = c_2.b_2(filePath)
-        c_2.a(movie, output, object : c.e_2 {
-            override fun c(f: Float) {
+        val filePath =App.getContext().getMoviesDir() + "/$fileName"
+        val output = EpEditor.OutputOption(filePath)
+        EpEditor.exec(movie, output, object : VideoHandle.OnEditorListener {
+            override fun onProgress(f: Float) {
 
             }
 
-            override fun a() {
+            override fun onFailure() {
                 FileInfoUtil.deleteFile(filePath)
                 runOnUiThread {
                     dismissTipDialog()
-                    ToastUtils.s("视频编辑失败")
+                    ToastUtils.showShort("视频编辑失败")
                     player?.start()
                 }
             }
 
-            override fun b() {
+            override fun onSuccess() {
                 runOnUiThread {
                     dismissTipDialog()
                     model.name=fileName
@@ -295,19 +295,19 @@ class VideoTPActivity : AdBaseActivity() {
 
 
     private fun slideInFromBottom(view: View) {
-        n.i(
+        QMUIViewHelper.slideIn(
             view,
             200,
             null,
-            true, e_2.BOTTOM_TO_TOP
+            true, QMUIDirection.BOTTOM_TO_TOP
         )
     }
     private fun slideInFromTop(view: View) {
-        n.j(
+        QMUIViewHelper.slideOut(
             view,
             200,
             null,
-            true, e_2.TOP_TO_BOTTOM
+            true, QMUIDirection.TOP_TO_BOTTOM
         )
     }
 }

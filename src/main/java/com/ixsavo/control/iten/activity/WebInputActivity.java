@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 
-import i.n;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -27,9 +27,9 @@ public final class WebInputActivity extends AdBaseActivity {
     @Override
     protected void init() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
-        topBar.v("网页截图");
+        topBar.setTitle("网页截图");
         QMUITopBarLayout topBar1 = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
-        topBar1.r().setOnClickListener(new View.OnClickListener() {
+        topBar1.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -43,12 +43,12 @@ public final class WebInputActivity extends AdBaseActivity {
                 String url = et_web.getText().toString();
                 boolean isEmpty = url.length() == 0;
                 if (isEmpty) {
-                    ToastUtils.s("请输入网址");
+                    ToastUtils.showShort("请输入网址");
                 } else {
                     Activity activity = WebInputActivity.this;
                     Class target = WebScreenshotActivity.class;
-                    i.j_2[] params = new i.j_2[]{n.a("url", url)};
-                    org.jetbrains.anko.h.a.c(activity, target, params);
+                    kotlin.Pair[] params = new kotlin.Pair[]{TuplesKt.to("url", url)};
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, target, params);
                 }
             }
         });

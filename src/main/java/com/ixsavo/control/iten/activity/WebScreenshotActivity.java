@@ -48,20 +48,20 @@ public final class WebScreenshotActivity extends AdBaseActivity {
      */
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(R.id.tpl)).v("网页截图");
-        ((QMUITopBarLayout) findViewCached(R.id.tpl)).r().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewCached(R.id.tpl)).setTitle("网页截图");
+        ((QMUITopBarLayout) findViewCached(R.id.tpl)).addLeftBackImageButton().setOnClickListener(v -> finish());
         String url = getIntent().getStringExtra("url");
         if (url == null || url.length() == 0) {
             finish();
             return;
         }
         ((ProgressWebView) findViewCached(R.id.pwv)).loadUrl(url);
-        ((QMUITopBarLayout) findViewCached(R.id.tpl)).t(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener(v -> {
+        ((QMUITopBarLayout) findViewCached(R.id.tpl)).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener(v -> {
             boolean mConnect = App.getContext().connected;
             if (mConnect) {
                 startScreenshot(WebScreenshotActivity.this);
             } else {
-                ToastUtils.s("请先连接设备");
+                ToastUtils.showShort("请先连接设备");
                 requestMediaPermissions();
             }
         });
@@ -83,7 +83,7 @@ public final class WebScreenshotActivity extends AdBaseActivity {
      * 全屏截图
      */
     private void takeScreenshot() {
-        WebScreenshotActivity.this.showTipDialog("正在截图");
+        WebScreenshotActivity.this.showPersistentTip("正在截图");
         ((QMUITopBarLayout) findViewCached(R.id.tpl)).post(() -> {
             Picture snapShot = (((ProgressWebView) findViewCached(R.id.pwv))).capturePicture();
             Bitmap bitmap = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.ARGB_8888);
@@ -120,9 +120,9 @@ public final class WebScreenshotActivity extends AdBaseActivity {
     }
 
     @Override
-    protected void handleBack() {
+    protected void doOnBackPressed() {
         if (!((ProgressWebView) findViewCached(R.id.pwv)).onBack()) {
-            super.handleBack();
+            super.doOnBackPressed();
         }
     }
 }

@@ -34,11 +34,11 @@ public final class WjActivity extends AdBaseActivity {
     protected void init() {
         pageType = getIntent().getIntExtra("type", 0);
         if (pageType == 2) {
-            ((QMUITopBarLayout) findViewCached(R.id.tpl)).v("文档查看");
+            ((QMUITopBarLayout) findViewCached(R.id.tpl)).setTitle("文档查看");
         } else if (pageType == 1) {
-            ((QMUITopBarLayout) findViewCached(R.id.tpl)).v("文档管理");
+            ((QMUITopBarLayout) findViewCached(R.id.tpl)).setTitle("文档管理");
         }
-        ((QMUITopBarLayout) findViewCached(R.id.tpl)).r().setOnClickListener(v -> onBackPressed());
+        ((QMUITopBarLayout) findViewCached(R.id.tpl)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
         setupViewPager();
         showBannerAds((FrameLayout) findViewCached(R.id.tl_banner_a), (FrameLayout) findViewCached(R.id.tl_banner_b));
     }

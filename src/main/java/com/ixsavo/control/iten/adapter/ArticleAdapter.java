@@ -2,7 +2,7 @@ package com.ixsavo.control.iten.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.R;
@@ -20,10 +20,10 @@ public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, ArticleModel item) {
-        b_2.s(getContext())
-                .s(item.img)
-                .R(R.mipmap.ic_empty)
-                .b1((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext())
+                .load(item.img)
+                .placeholder(R.mipmap.ic_empty)
+                .into((ImageView) holder.findView(R.id.img));
 
         holder.setText(R.id.title, item.title);
     }

@@ -3,7 +3,7 @@ package com.ixsavo.control.iten.adapter;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.helper.Presets;
@@ -18,8 +18,8 @@ public class ColorPickerAdapter extends SelectableAdapter<Integer, BaseViewHolde
     protected void convert(BaseViewHolder helper, Integer item) {
         View view = helper.getView(R.id.iv_item);
         GradientDrawable drawable = (GradientDrawable) view.getBackground();
-        drawable.setStroke(v.a(1f), item);
-        drawable.setCornerRadius(v.a(15f));
+        drawable.setStroke(SizeUtils.dp2px(1f), item);
+        drawable.setCornerRadius(SizeUtils.dp2px(15f));
         drawable.setColor(getItemPosition(item) == selectedPosition ? item : 0x00000000);
     }
 }

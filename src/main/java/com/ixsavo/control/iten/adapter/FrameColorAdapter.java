@@ -26,9 +26,9 @@ public class FrameColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 
         final int size;
         if (selectedColor == item) {
-            size = f.j.a.p.f_2.a(getContext(), 28);
+            size = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 28);
         } else {
-            size = f.j.a.p.f_2.a(getContext(), 24);
+            size = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 24);
         }
         lp.height = lp.width = size;
         view.setLayoutParams(lp);

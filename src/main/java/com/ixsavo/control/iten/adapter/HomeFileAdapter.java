@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.R;
@@ -84,11 +84,11 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (item.getFlag() != 9) {
             imageView.setImageResource(item.getIcon());
         } else {
-            b_2.s(getContext())
-                    .q(item.getFile())
-                    .R(R.color.default_bg)
-                    .a(new f_2().c())
-                    .b1(imageView);
+            Glide.with(getContext())
+                    .load(item.getFile())
+                    .placeholder(R.color.default_bg)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(imageView);
         }
 
         TextView desTv = helper.getView(R.id.tv_item_home_file_des);

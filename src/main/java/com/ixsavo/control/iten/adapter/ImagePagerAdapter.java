@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.view.wallpaper.BaseSlidingAdapter;
@@ -40,12 +40,12 @@ public class ImagePagerAdapter extends BaseSlidingAdapter<ImagePagerAdapter.Imag
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        f_2 requestOptions = new f_2()
-                .f(j_2.c);
-        b_2.s(this.context)
-                .s(paths.get(position))
-                .a(requestOptions)
-                .b1(holder.photoView);
+        RequestOptions requestOptions = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        Glide.with(this.context)
+                .load(paths.get(position))
+                .apply(requestOptions)
+                .into(holder.photoView);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -48,7 +48,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             radiusImageView2.setImageResource(R.drawable.icon_audio);
         } else {
             radiusImageView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            b_2.s(getContext()).s(item.getPath()).b1(radiusImageView2);
+            Glide.with(getContext()).load(item.getPath()).into(radiusImageView2);
         }
         CheckBox checkBox = helper.getView(R.id.cb_item);
         checkBox.clearFocus();

@@ -2,7 +2,7 @@ package com.ixsavo.control.iten.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.R;
@@ -18,10 +18,10 @@ public class MoreAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, DataModel cat) {
-        b_2.s(getContext())
-                .s(cat.getImg())
-                .R(R.mipmap.ic_empty)
-                .b1((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext())
+                .load(cat.getImg())
+                .placeholder(R.mipmap.ic_empty)
+                .into((ImageView) holder.findView(R.id.img));
         holder.setText(R.id.title, cat.getTitle());
     }
 }

@@ -21,7 +21,7 @@ public class TranslateVoiceAdapter extends BaseQuickAdapter<TranslateVoiceModel,
     @Override
     protected void convert(BaseViewHolder helper, TranslateVoiceModel item) {
         QMUILinearLayout qmuiLinearLayout = helper.getView(R.id.qll_item);
-        qmuiLinearLayout.setRadius(f.j.a.p.f_2.a(getContext(), 10));
+        qmuiLinearLayout.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10));
 
         helper.setText(R.id.tv_item1, item.getContent());
         helper.setText(R.id.tv_item2, item.getTranslation());

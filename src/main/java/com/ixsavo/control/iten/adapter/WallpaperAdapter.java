@@ -2,7 +2,7 @@ package com.ixsavo.control.iten.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.R;
@@ -17,9 +17,9 @@ public class WallpaperAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, String cat) {
-        b_2.s(getContext())
-                .s(cat)
-                .R(R.mipmap.ic_empty)
-                .b1((ImageView) holder.findView(R.id.img));
+        Glide.with(getContext())
+                .load(cat)
+                .placeholder(R.mipmap.ic_empty)
+                .into((ImageView) holder.findView(R.id.img));
     }
 }

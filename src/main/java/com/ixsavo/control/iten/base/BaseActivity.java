@@ -7,29 +7,29 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.b_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.helper.PermissionHelper;
 import com.ixsavo.control.iten.view.DeviceListDialog;
 
-import f.e.a.c_2;
-import f.e.a.i_2;
-import f.g.b.f_2;
-import f.j.a.p.m;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lxj.xpopup.XPopup;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-public abstract class BaseActivity extends b_2 {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected BaseActivity activity;
     protected Context context;
     public DeviceListDialog deviceListDialog;
 
-    private e_2 timedTipDialog;
+    private QMUITipDialog timedTipDialog;
 
 
 
@@ -38,27 +38,27 @@ public abstract class BaseActivity extends b_2 {
             timedTipDialog.dismiss();
     }
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
 
 
 
 
     private void showDeviceListDialog() {
-        if (!App.getContext().initialized) {
-            App.getContext().initialize();
+        if (!App.getContext().permissionGranted) {
+            App.getContext().startScreening();
             return;
         }
-        f_2.a builder = new f_2.a(context);
-        builder.c(true);
+        XPopup.Builder builder = new XPopup.Builder(context);
+        builder.isDestroyOnDismiss(true);
         DeviceListDialog dialog = new DeviceListDialog(activity);
-        builder.a(dialog);
+        builder.asCustom(dialog);
         deviceListDialog = dialog;
         deviceListDialog.show();
     }
 
 
-    private void confirmPermissionRequest(String[] permissions, com.qmuiteam.qmui.widget.dialog.b_2 dialog, int
+    private void confirmPermissionRequest(String[] permissions, com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int
             which) {
         dialog.dismiss();
         requestPermissionsWithRetry(permissions);
@@ -66,14 +66,14 @@ public abstract class BaseActivity extends b_2 {
 
 
     private void openSettingsForPermissions(String[] permissions, com.qmuiteam.qmui.widget.dialog
-            .b_2 dialog, int which) {
+            .QMUIDialog dialog, int which) {
         dialog.dismiss();
-        i_2.l(this, permissions);
+        XXPermissions.startPermissionActivity(this, permissions);
     }
 
 
     private void showPermissionFailedDialog(String... permissions) {
-        new com.qmuiteam.qmui.widget.dialog.b_2.c_2(activity)
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("相关权限获取失败，是否重新获取权限?")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确认", (dialog, index) -> confirmPermissionRequest(permissions, dialog, index)).show();
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends b_2 {
 
 
     private void showPermissionDeniedDialog(String... permissions) {
-        new com.qmuiteam.qmui.widget.dialog.b_2.c_2(activity)
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("相关权限被禁止，是否跳转设置界面开启权限?")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确认", (dialog, index) -> openSettingsForPermissions(permissions, dialog, index)).show();
@@ -116,11 +116,11 @@ public abstract class BaseActivity extends b_2 {
         if (permissions.length < 0) {
             return;
         }
-        i_2 requestPermission = i_2.m(activity);
-        requestPermission.g(permissions);
-        requestPermission.h(new c_2() {
+        XXPermissions requestPermission = XXPermissions.with(activity);
+        requestPermission.permission(permissions);
+        requestPermission.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean denied) {
+            public void onDenied(List<String> granted, boolean denied) {
                 if (denied) {
                     showPermissionDeniedDialog(permissions);
                 } else {
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends b_2 {
             }
 
             @Override
-            public void b(List<String> granted, boolean allGranted) {
+            public void onGranted(List<String> granted, boolean allGranted) {
                 if (allGranted) {
                     onPermissionGranted();
                 } else {
@@ -156,14 +156,14 @@ public abstract class BaseActivity extends b_2 {
     }
 
     protected void requestPermissionsWithRetry(String... permissions) {
-        i_2 requestPermission = i_2.m(this);
-        requestPermission.g(permissions);
-        requestPermission.h(new c_2() {
+        XXPermissions requestPermission = XXPermissions.with(this);
+        requestPermission.permission(permissions);
+        requestPermission.request(new OnPermissionCallback() {
 
             boolean handled = false;
 
             @Override
-            public void a(List<String> granted, boolean denied) {
+            public void onDenied(List<String> granted, boolean denied) {
                 if (handled) {
                     return;
                 }
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends b_2 {
             }
 
             @Override
-            public void b(List<String> granted, boolean allGranted) {
+            public void onGranted(List<String> granted, boolean allGranted) {
                 if (allGranted) {
                     onPermissionGranted();
                 } else {
@@ -200,9 +200,9 @@ public abstract class BaseActivity extends b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isLightStatusBar()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         activity = this;
@@ -223,10 +223,10 @@ public abstract class BaseActivity extends b_2 {
 
 
     protected void showSuccessTip(View view, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(3);
-        builder.g(message);
-        timedTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(3);
+        builder.setTipWord(message);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
@@ -234,39 +234,39 @@ public abstract class BaseActivity extends b_2 {
 
     protected void showInfoTip(String message) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(message);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
 
     public void showPersistentTip(String tip) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g(tip);
-        tipDialog = builder.b(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord(tip);
+        tipDialog = builder.create(false);
         tipDialog.show();
     }
 
 
     protected void showWarningTip(View view, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(4);
-        builder.g(message);
-        timedTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(4);
+        builder.setTipWord(message);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
 
 
     protected void showErrorTip(View view, String message) {
-        e_2.a builder = new e_2.a(this);
-        builder.f(2);
-        builder.g(message);
-        timedTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(2);
+        builder.setTipWord(message);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }

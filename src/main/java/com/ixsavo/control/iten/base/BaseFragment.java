@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c_2;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseFragment extends c_2 {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected FragmentActivity activity;
     protected Context context;
 
-    private e_2 timedTipDialog;
+    private QMUITipDialog timedTipDialog;
 
     private boolean firstLoad = true;
 
@@ -28,12 +28,12 @@ public abstract class BaseFragment extends c_2 {
             timedTipDialog.dismiss();
     }
 
-    private e_2 tipDialog;
+    private QMUITipDialog tipDialog;
 
     protected abstract int getLayoutId();
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         context = getContext();
         View rootView = LayoutInflater.from(activity).inflate(getLayoutId(), null);
@@ -43,8 +43,8 @@ public abstract class BaseFragment extends c_2 {
     }
 
     @Override
-    protected void Y(View rootView) {
-        super.Y(rootView);
+    protected void onViewCreated(View rootView) {
+        super.onViewCreated(rootView);
         if (firstLoad) {
             onFirstVisible();
             firstLoad = false;
@@ -58,20 +58,20 @@ public abstract class BaseFragment extends c_2 {
     }
 
     protected void showSuccessTip(View view, String message) {
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(3);
-        builder.g(message);
-        timedTipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(3);
+        builder.setTipWord(message);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         view.postDelayed(this::dismissTimedDialog, 1000);
     }
 
     protected void showInfoTip(String message) {
         tipDialog = null;
-        e_2.a builder = new e_2.a(getActivity());
-        builder.f(1);
-        builder.g(message);
-        tipDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
+        builder.setIconType(1);
+        builder.setTipWord(message);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 

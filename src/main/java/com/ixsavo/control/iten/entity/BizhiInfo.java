@@ -1,7 +1,7 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.g_2;
-import i.y.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BizhiInfo {
 
@@ -12,12 +12,12 @@ public final class BizhiInfo {
     }
 
     public BizhiInfo(String path) {
-        j_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default path
-    public BizhiInfo(String path, int defaultsMask, g_2 marker) {
+    public BizhiInfo(String path, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? "" : path);
     }
 
@@ -30,7 +30,7 @@ public final class BizhiInfo {
     }
 
     public final void setPath(String str) {
-        j_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.path = str;
     }
 }

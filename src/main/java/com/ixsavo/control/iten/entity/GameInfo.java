@@ -1,7 +1,7 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.g_2;
-import i.y.d.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameInfo {
 
@@ -16,16 +16,16 @@ public final class GameInfo {
     }
 
     public GameInfo(String imgUrl, String name, String tag) {
-        j_2.e(imgUrl, "imgUrl");
-        j_2.e(name, "name");
-        j_2.e(tag, "tag");
+        Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         this.imgUrl = imgUrl;
         this.name = name;
         this.tag = tag;
     }
 
     // Default-argument constructor: each mask bit selects the default for one parameter
-    public GameInfo(String imgUrl, String name, String tag, int defaultsMask, g_2 marker) {
+    public GameInfo(String imgUrl, String name, String tag, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? "" : imgUrl, (defaultsMask & 2) != 0 ? "" : name,
                 (defaultsMask & 4) != 0 ? "" : tag);
     }
@@ -49,17 +49,17 @@ public final class GameInfo {
     }
 
     public final void setImgUrl(String str) {
-        j_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.imgUrl = str;
     }
 
     public final void setName(String str) {
-        j_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.name = str;
     }
 
     public final void setTag(String str) {
-        j_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.tag = str;
     }
 }

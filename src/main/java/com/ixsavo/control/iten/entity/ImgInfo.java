@@ -1,7 +1,7 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.DefaultMarker;
-import i.y.d.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImgInfo {
     private String url;
@@ -11,11 +11,11 @@ public final class ImgInfo {
     }
 
     public ImgInfo(String url) {
-        Checks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
     }
 
-    public ImgInfo(String url, int mask, DefaultMarker marker) {
+    public ImgInfo(String url, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : url);
     }
 
@@ -24,7 +24,7 @@ public final class ImgInfo {
     }
 
     public final void setUrl(String url) {
-        Checks.checkNotNullParameter(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.DefaultMarker;
-import i.y.d.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,16 +17,16 @@ public final class ImgTextInfo {
     }
 
     public ImgTextInfo(String title, String desc, int type, List<ImgTextSingleInfo> list) {
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(desc, "desc");
-        Checks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.title = title;
         this.desc = desc;
         this.type = type;
         this.list = list;
     }
 
-    public ImgTextInfo(String title, String desc, int type, List list, int mask, DefaultMarker marker) {
+    public ImgTextInfo(String title, String desc, int type, List list, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : desc, (mask & 4) != 0 ? 0 : type, (mask & 8) != 0 ? new ArrayList() : list);
     }
 
@@ -47,17 +47,17 @@ public final class ImgTextInfo {
     }
 
     public final void setDesc(String desc) {
-        Checks.checkNotNullParameter(desc, "<set-?>");
+        Intrinsics.checkNotNullParameter(desc, "<set-?>");
         this.desc = desc;
     }
 
     public final void setList(List<ImgTextSingleInfo> list) {
-        Checks.checkNotNullParameter(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.list = list;
     }
 
     public final void setTitle(String title) {
-        Checks.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

@@ -1,7 +1,7 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.DefaultMarker;
-import i.y.d.Checks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImgTextSingleInfo {
     private String title;
@@ -12,13 +12,13 @@ public final class ImgTextSingleInfo {
     }
 
     public ImgTextSingleInfo(String title, String url) {
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.title = title;
         this.url = url;
     }
 
-    public ImgTextSingleInfo(String title, String url, int mask, DefaultMarker marker) {
+    public ImgTextSingleInfo(String title, String url, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : url);
     }
 
@@ -31,12 +31,12 @@ public final class ImgTextSingleInfo {
     }
 
     public final void setTitle(String title) {
-        Checks.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setUrl(String url) {
-        Checks.checkNotNullParameter(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 }

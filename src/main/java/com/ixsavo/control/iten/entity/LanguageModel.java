@@ -1,14 +1,14 @@
 package com.ixsavo.control.iten.entity;
 
-import i.y.d.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageModel {
     private final String code;
     private final String title;
 
     public LanguageModel(String title, String code) {
-        Checks.checkNotNullParameter(title, "title");
-        Checks.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.title = title;
         this.code = code;
     }

@@ -13,7 +13,7 @@ import com.ixsavo.control.iten.activity.SettingActivity;
 import com.ixsavo.control.iten.ads.AdBaseFragment;
 
 public class CameraFragment extends AdBaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private int pendingId = -1;
@@ -27,7 +27,7 @@ public class CameraFragment extends AdBaseFragment {
     protected void initViews() {
     }
 
-    @OnClick()
+    @OnClick({R.id.startBtn, R.id.mine})
     public void onClick(View v) {
         pendingId = v.getId();
         showAdIfNeeded();

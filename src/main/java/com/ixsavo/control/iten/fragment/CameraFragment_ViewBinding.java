@@ -3,8 +3,8 @@ package com.ixsavo.control.iten.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.R;
@@ -14,20 +14,28 @@ public class CameraFragment_ViewBinding implements Unbinder {
     private View mineView;
 
     public CameraFragment_ViewBinding(final CameraFragment target, View source) {
-        target.topBar = c_2.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        View view = c_2.b(source, R.id.startBtn, "method 'onClick'");
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        View view = Utils.findRequiredView(source, R.id.startBtn, "method 'onClick'");
         this.startBtnView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.mine, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.mine, "method 'onClick'");
         this.mineView = view;
-        view.setOnClickListener(new b_2() {
-            public void a(View p0) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        startBtnView.setOnClickListener(null);
+        startBtnView = null;
+        mineView.setOnClickListener(null);
+        mineView = null;
     }
 }

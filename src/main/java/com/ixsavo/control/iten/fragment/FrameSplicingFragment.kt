@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ThreadUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.ixsavo.control.iten.R
 import com.ixsavo.control.iten.ViewIds
@@ -43,7 +43,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         frameColorAdapter = FrameColorAdapter(getFrameColors())
 
         frameColorAdapter.setOnItemClickListener { _, _, position ->
-            frameColorAdapter.setSelectedPosition(position)
+            frameColorAdapter.setSelectedColor(position)
             if (!requireView().findViewById<RadioButton>(ViewIds.rb_frame1).isChecked) {
                 val context = requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                 val itemData = frameColorAdapter.getItem(position)
@@ -52,7 +52,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         }
 
         requireView().findViewById<RecyclerView>(ViewIds.recycler_frame_color).layoutManager =
-            LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
         requireView().findViewById<RecyclerView>(ViewIds.recycler_frame_color).adapter = frameColorAdapter
         (requireView().findViewById<RecyclerView>(ViewIds.recycler_frame_color).itemAnimator as SimpleItemAnimator)
@@ -60,7 +60,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_frame).setOnClickListener {
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing_bottom).startAnimation(
                 AnimationUtils.loadAnimation(
-                    mActivity,
+                    activity,
                     R.anim.down_out
                 )
             )
@@ -71,7 +71,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             requireView().findViewById<ScrollView>(ViewIds.sv_splicing).layoutParams = scrollParams
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing_frame).startAnimation(
                 AnimationUtils.loadAnimation(
-                    mActivity,
+                    activity,
                     R.anim.down_in
                 )
             )
@@ -84,7 +84,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                 }
 
                 R.id.rb_frame2 -> {
-                    val padding = DensityUtils.dp2px(mActivity, 5f)
+                    val padding = DensityUtils.dp2px(activity, 5f)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                         .setPadding(padding, padding, padding, padding)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
@@ -92,7 +92,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                 }
 
                 R.id.rb_frame3 -> {
-                    val padding = DensityUtils.dp2px(mActivity, 10f)
+                    val padding = DensityUtils.dp2px(activity, 10f)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                         .setPadding(padding, padding, padding, padding)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
@@ -107,7 +107,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             scrollParams.bottomToTop = R.id.ll_splicing_bottom
             requireView().findViewById<ScrollView>(ViewIds.sv_splicing).layoutParams = scrollParams
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing_bottom).startAnimation(
-                AnimationUtils.loadAnimation(mActivity, R.anim.down_in)
+                AnimationUtils.loadAnimation(activity, R.anim.down_in)
             )
         }
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_frame_confirm).setOnClickListener {
@@ -201,14 +201,14 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_cut).setOnClickListener {
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing_bottom).startAnimation(
                 AnimationUtils.loadAnimation(
-                    mActivity,
+                    activity,
                     R.anim.down_out
                 )
             )
             requireView().findViewById<RelativeLayout>(ViewIds.rl_splicing_frame_cut).visibility = View.VISIBLE
             requireView().findViewById<RelativeLayout>(ViewIds.rl_splicing_frame_cut).startAnimation(
                 AnimationUtils.loadAnimation(
-                    mActivity,
+                    activity,
                     R.anim.down_in
                 )
             )
@@ -218,7 +218,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_left).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).visibility = View.VISIBLE
             if (cutLeftX == 0F || cutRightX == 0F) {
-                val inflate = DensityUtils.dp2px(mActivity, 6f)
+                val inflate = DensityUtils.dp2px(activity, 6f)
                 requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).post {
                     cutLeftX =
                         requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).x - inflate
@@ -237,7 +237,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_cut_close).setOnClickListener {
             requireView().findViewById<RelativeLayout>(ViewIds.rl_splicing_frame_cut).animateOutView()
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing_bottom).startAnimation(
-                AnimationUtils.loadAnimation(mActivity, R.anim.down_in)
+                AnimationUtils.loadAnimation(activity, R.anim.down_in)
             )
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_left).visibility = View.GONE
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).visibility = View.GONE
@@ -247,14 +247,14 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setBackgroundColor(0x00)
                 }
                 requireView().findViewById<RadioButton>(ViewIds.rb_frame2).isChecked -> {
-                    val padding = DensityUtils.dp2px(mActivity, 5f)
+                    val padding = DensityUtils.dp2px(activity, 5f)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                         .setPadding(padding, padding, padding, padding)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                         .setBackgroundColor(frameColorAdapter.selectedColor)
                 }
                 requireView().findViewById<RadioButton>(ViewIds.rb_frame3).isChecked -> {
-                    val padding = DensityUtils.dp2px(mActivity, 10f)
+                    val padding = DensityUtils.dp2px(activity, 10f)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                         .setPadding(padding, padding, padding, padding)
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
@@ -273,10 +273,10 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).removeAllViews()
         showInfoTip("")
         Thread(Runnable {
-            val width = DensityUtils.getScreenWidth(mActivity) / 2F
+            val width = DensityUtils.getScreenWidth(activity) / 2F
             for (segment in mediaList) {
                 val bitmapIn = BitmapUtils2.loadBitmap(segment.path)
-                val imageView = ImageView(mActivity)
+                val imageView = ImageView(activity)
                 val layoutParams =
                     LinearLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 imageView.layoutParams = layoutParams
@@ -291,11 +291,11 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                     finalBitmap.height, matrix, true
                 )
                 imageView.setImageBitmap(finalBitmap)
-                x.e(Runnable {
+                ThreadUtils.runOnUiThread(Runnable {
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).addView(imageView)
                 })
             }
-            x.e(Runnable {
+            ThreadUtils.runOnUiThread(Runnable {
                 dismissTipDialog()
             })
         }).start()
@@ -311,7 +311,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
     }
 
     private fun View.animateOutView() {
-        val animation: Animation = AnimationUtils.loadAnimation(mActivity, R.anim.down_out)
+        val animation: Animation = AnimationUtils.loadAnimation(activity, R.anim.down_out)
         animation.setAnimationListener(HideViewListener(this))
         this.startAnimation(animation)
     }
@@ -360,7 +360,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         setupFrameControls()
         requireView().findViewById<RelativeLayout>(ViewIds.rl_splicing).post(Runnable {
             requireView().findViewById<RelativeLayout>(ViewIds.rl_splicing).minimumHeight =
-                DensityUtils.getScreenHeight(mActivity) / 2
+                DensityUtils.getScreenHeight(activity) / 2
         })
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.c.a.a;
-import com.chad.library.c.a.g.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.activity.ChooseKtActivity;
@@ -29,13 +29,13 @@ import java.util.TimeZone;
 
 public class HomeFrament extends AdBaseFragment {
 
-    @BindView
+    @BindView(R.id.tabList)
     RecyclerView tabList;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tv_npc)
     TextView tvNpc;
-    @BindView
+    @BindView(R.id.tv_npc2)
     TextView tvNpc2;
 
     private String greeting;
@@ -99,13 +99,13 @@ public class HomeFrament extends AdBaseFragment {
         tvNpc.setText("Hi 主人" + greeting);
         tvNpc2.setText(mMonth + "月" + mDay + "日 星期" + mWay);
 
-        topBar.s(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
+        topBar.addLeftImageButton(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
         tabList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         gridAdapter = new TabIconAdapter(Arrays.asList(images));
         tabList.setAdapter(gridAdapter);
-        gridAdapter.setOnItemClickListener(new d_2() {
+        gridAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 clickedPosition = position;
                 showAdIfNeeded();
             }

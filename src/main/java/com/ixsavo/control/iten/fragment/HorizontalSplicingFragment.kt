@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.ixsavo.control.iten.R
@@ -90,7 +90,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
         frameColorAdapter = FrameColorAdapter(getFrameColors())
         frameColorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                frameColorAdapter.selectPosition(position)
+                frameColorAdapter.setSelectedColor(position)
                 if (!rb_frame1.isChecked) {
                     ll_splicing.setBackgroundColor(frameColorAdapter.getItem(position)!!)
                 }
@@ -264,11 +264,11 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
                 imageView.setImageBitmap(destBitmap)
 
 
-                x.e {
+                ThreadUtils.runOnUiThread {
                     ll_splicing.addView(imageView)
                 }
             }
-            x.e {
+            ThreadUtils.runOnUiThread {
                 dismissTipDialog()
             }
         })

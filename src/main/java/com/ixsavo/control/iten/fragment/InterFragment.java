@@ -15,9 +15,9 @@ import com.ixsavo.control.iten.ads.AdBaseFragment;
 
 public class InterFragment extends AdBaseFragment {
 
-    @BindView
+    @BindView(R.id.mine)
     QMUIAlphaImageButton mine;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private int pendingId = -1;
@@ -31,7 +31,7 @@ public class InterFragment extends AdBaseFragment {
     protected void initViews() {
     }
 
-    @OnClick()
+    @OnClick({R.id.mine, R.id.startBtn})
     public void onClick(View v) {
         pendingId = v.getId();
         showAdIfNeeded();

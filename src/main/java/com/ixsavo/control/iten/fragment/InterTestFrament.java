@@ -32,21 +32,21 @@ import java.text.DecimalFormat;
  */
 public class InterTestFrament extends AdBaseFragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.index)
     ImageView index;
-    @BindView
+    @BindView(R.id.startBtn)
     TextView startBtn;
 
-    @BindView
+    @BindView(R.id.downSpeed)
     TextView downSpeed;
-    @BindView
+    @BindView(R.id.averageSpeed)
     TextView averageSpeed;
-    @BindView
+    @BindView(R.id.upSpeed)
     TextView upSpeed;
-    @BindView
+    @BindView(R.id.delayTime)
     TextView delayTime;
 
     private int currentAngle = 0; // 当前旋转的角度
@@ -148,11 +148,11 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        topBar.s(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
+        topBar.addLeftImageButton(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
         info = new Info();
     }
 
-    @OnClick()
+    @OnClick({R.id.startBtn})
     @Override
     public void onClick(View v) {
         clickedView = v;

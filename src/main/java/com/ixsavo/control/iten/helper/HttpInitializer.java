@@ -5,9 +5,9 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.b.b_2;
-import l.f.l.a;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.ssl.HttpsUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -19,18 +19,18 @@ public class HttpInitializer {
 
     public static void init(Application application) {
         File cookieCacheFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
-        a.c_2 sslConfig = a.c();
+        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(cookieCacheFile))
+                .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieCacheFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .sslSocketFactory(sslConfig.a, sslConfig.b);
-        l.f.i.r.q(okHttpClientBuilder.build());
-        l.f.i.r.t(true, true);
-        e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"),
+                .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
+        rxhttp.wrapper.param.RxHttp.init(okHttpClientBuilder.build());
+        rxhttp.wrapper.param.RxHttp.setDebug(true, true);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"),
                 100000,
-                b_2.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+                CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

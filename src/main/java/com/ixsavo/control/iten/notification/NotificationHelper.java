@@ -7,7 +7,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
@@ -54,13 +54,13 @@ public class NotificationHelper {
      * @param channelId 渠道ID
      * @return mNotificationBuilder
      */
-    public i_2.c_2 buildNotification(String channelId) {
+    public NotificationCompat.Builder buildNotification(String channelId) {
         Context context = App.getContext();
-        i_2.c_2 mNotificationBuilder = new i_2.c_2(context, channelId);
-        mNotificationBuilder.j(context.getString(R.string.app_name));
-        mNotificationBuilder.v(System.currentTimeMillis());
-        mNotificationBuilder.t(R.mipmap.ic_launcher);
-        mNotificationBuilder.p(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(context, channelId);
+        mNotificationBuilder.setContentTitle(context.getString(R.string.app_name));
+        mNotificationBuilder.setWhen(System.currentTimeMillis());
+        mNotificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         return mNotificationBuilder;
     }
 
@@ -69,7 +69,7 @@ public class NotificationHelper {
      *
      * @return mNotificationBuilder
      */
-    public i_2.c_2 buildSystemNotification() {
+    public NotificationCompat.Builder buildSystemNotification() {
         return buildNotification("system");
     }
 }

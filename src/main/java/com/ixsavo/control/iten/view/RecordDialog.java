@@ -90,10 +90,10 @@ public final class RecordDialog extends BottomPopupView {
                 TextView tv_tip=findViewById(ViewIds.tv_tip);
                 tv_tip.setText("松开结束录音");
             } else {
-                ToastUtils.s("启动录音失败");
+                ToastUtils.showShort("启动录音失败");
             }
         } catch (Exception e) {
-            ToastUtils.s("录音机已被占用或录音权限被禁止");
+            ToastUtils.showShort("录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
 
@@ -104,8 +104,8 @@ public final class RecordDialog extends BottomPopupView {
         isRecord=false;
         ((ImageView)findViewById(ViewIds.iv_record)).setImageResource(R.mipmap.ic_record_play);
         TextView tv_tip=findViewById(ViewIds.tv_tip);
-        tv_tip.setText("按住结束录音");
-        ToastUtils.s("录音完成");
+        tv_tip.setText("按住开始录音");
+        ToastUtils.showShort("录音完成");
         EventBus.getDefault().post(new RecordEvent(path,name,((TextView)findViewById(ViewIds.tv_time)).getText().toString()));
         dismiss();
     }

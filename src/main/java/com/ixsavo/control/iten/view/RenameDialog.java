@@ -45,7 +45,7 @@ public class RenameDialog extends Dialog {
     }
     private void onConfirmClick(EditText editText,View view) {
         if(editText.length() == 0){
-            ToastUtils.r("请输入文件名");
+            ToastUtils.showLong("请输入文件名");
             return;
         }
         //点击确定按钮事件

@@ -1,6 +1,6 @@
 package com.qmuiteam.qmui.arch.r;
 
-import com.qmuiteam.qmui.arch.c_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface a {
-    Class<? extends c_2> value();
+    Class<? extends QMUIFragment> value();
 }

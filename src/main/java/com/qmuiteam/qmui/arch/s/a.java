@@ -1,7 +1,7 @@
 package com.qmuiteam.qmui.arch.s;
 
-import com.qmuiteam.qmui.arch.c_2;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 
 public interface a {
-    Class<? extends c_2> a(int page);
+    Class<? extends QMUIFragment> a(int page);
 }
