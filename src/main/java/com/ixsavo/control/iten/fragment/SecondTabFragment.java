@@ -1,6 +1,5 @@
 package com.ixsavo.control.iten.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -143,11 +142,7 @@ public class SecondTabFragment extends AdBaseFragment {
                 startActivity(new Intent(getContext(), TranslateVoiceActivity.class));
                 break;
             case 9:
-                PermissionHelper.requestPermissions(activity, () -> {
-                    Intent intent = new Intent(getContext(), PhotographActivity.class);
-                    intent.putExtra("TYPE", 1);
-                    startActivity(intent);
-                }, Manifest.permission.CAMERA);
+                startActivity(new Intent(getContext(), PhotographActivity.class).putExtra("TYPE", 1));
                 break;
             case 10:
             case 11:

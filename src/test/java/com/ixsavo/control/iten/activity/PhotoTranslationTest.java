@@ -1,0 +1,152 @@
+package com.ixsavo.control.iten.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavo.control.iten.MainActivity;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.Screens;
+import com.ixsavo.control.iten.helper.CameraController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTranslationTest {
+
+    @Test
+    public void previewFlashLanguagesAndSwap_pictureIsTranslatedWithBothLanguages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotographActivity activity = openPhotoTranslation();
+
+        TextureView preview = activity.findViewById(R.id.texture_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 960);
+        assertEquals("没有可用相机", ShadowToast.getTextOfLatestToast());
+
+        View flash = activity.findViewById(R.id.qib_flash);
+        flash.performClick();
+        assertTrue(flash.isSelected());
+        flash.performClick();
+        assertFalse(flash.isSelected());
+
+        TextView source = activity.findViewById(R.id.qtv_language1);
+        TextView target = activity.findViewById(R.id.qtv_language2);
+        activity.findViewById(R.id.qib_change).performClick();
+        assertEquals("自动检测", source.getText().toString());
+        target.performClick();
+        assertFalse(Screens.dialogTexts().contains("自动检测"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日语"));
+        source.performClick();
+        assertTrue(Screens.dialogTexts().contains("自动检测"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文"));
+        activity.findViewById(R.id.qib_change).performClick();
+        assertEquals("日语", source.getText().toString());
+        assertEquals("中文", target.getText().toString());
+
+        activity.findViewById(R.id.qib_photograph).performClick();
+        takePicture(activity);
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("jp", next.getStringExtra("sourceLanguage"));
+        assertEquals("zh", next.getStringExtra("targetLanguage"));
+        TranslatePictureActivity result = Robolectric.buildActivity(TranslatePictureActivity.class, next).setup().get();
+        ImageView picture = result.findViewById(R.id.iv_picture);
+        Screens.waitFor(() -> picture.getDrawable() != null);
+        assertTrue(Screens.texts(result).contains("翻译失败：UNAUTHORIZED USER"));
+    }
+
+    @Test
+    public void type0ReturnsThePicturePathToTheCaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotographActivity activity = Robolectric.buildActivity(PhotographActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_photograph).getVisibility());
+        String path = takePicture(activity);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(path, shadow.getResultIntent().getStringExtra("picturePath"));
+        assertTrue(activity.isFinishing());
+        assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedCameraPermissionShowsDialogAndNoPreview() {
+        PhotographActivity activity = openPhotoTranslation();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.idle();
+        assertTrue(String.join("", Screens.dialogTexts()).contains("相关权限被禁止，是否跳转设置界面开启权限?"));
+        assertNull(((TextureView) activity.findViewById(R.id.texture_view)).getSurfaceTextureListener());
+    }
+
+    private static PhotographActivity openPhotoTranslation() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab2).performClick();
+        Screens.idle();
+        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
+        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        assertTrue(clickText(entries, "拍照翻译"));
+        assertNull(shadowOf(main).getLastRequestedPermission());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("TYPE", 0));
+        return Robolectric.buildActivity(PhotographActivity.class, intent).setup().get();
+    }
+
+    private static String takePicture(PhotographActivity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "taken.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CameraController controller = PhotographActivity.getCameraController(activity);
+        Field callback = CameraController.class.getDeclaredField("pictureCallback");
+        callback.setAccessible(true);
+        ((CameraController.PictureCallback) callback.get(controller)).onPictureTaken(file.getAbsolutePath());
+        return file.getAbsolutePath();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            while (!view.isClickable()) view = (View) view.getParent();
+            view.performClick();
+            Screens.idle();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
