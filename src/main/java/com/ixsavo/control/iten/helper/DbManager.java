@@ -36,7 +36,7 @@ public class DbManager {
     // Copies data.db from assets on first use, then opens it
     public SQLiteDatabase openDatabase(Context context) {
 
-        String DB_PATH = "/data/data/" + context.getPackageName() + "/databases";
+        String DB_PATH = context.getDatabasePath("data.db").getParent();
         String databaseFilename = DB_PATH + "/data.db";
 
         File file = new File(databaseFilename);
