@@ -143,6 +143,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        screening = new ScreeningClient(this);
         SetupConfig.setEnabled(true);
         QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);

@@ -1,0 +1,113 @@
+package com.ixsavo.control.iten.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsavo.control.iten.App;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.Screens;
+import com.ixsavo.control.iten.entity.MediaModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastPlayerTest {
+
+    @Test
+    public void picturesAreCastOneByOneAtTheAutoPlayInterval() throws Exception {
+        connectDevice();
+        ArrayList<MediaModel> pictures = new ArrayList<>(Arrays.asList(media("/sdcard/a.jpg"), media("/sdcard/b.jpg")));
+        Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
+                .putExtra("MODEL_LIST", pictures).putExtra("TYPE", 1).putExtra("AUTO_PLAY", 1)).setup();
+        Screens.idle();
+        assertEquals("/sdcard/a.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("/sdcard/b.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("/sdcard/a.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+    }
+
+    @Test
+    public void videoPlaysPausesAndMutes_leavingAsksAndStopsTheCast() throws Exception {
+        connectDevice();
+        TPActivity activity = Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
+                .putExtra("MODEL", media("/sdcard/v.mp4")).putExtra("TYPE", 2).putExtra("IS_MUTE", true)).setup().get();
+        Screens.idle();
+        Object screen = App.getContext().screening;
+        assertEquals("/sdcard/v.mp4", tv(tv(screen, "media"), "url"));
+        assertEquals(true, tv(screen, "muted"));
+        activity.findViewById(R.id.iv_play).performClick();
+        Screens.idle();
+        assertEquals(false, tv(screen, "playing"));
+        activity.findViewById(R.id.iv_play).performClick();
+        activity.findViewById(R.id.iv_mute).performClick();
+        Screens.idle();
+        assertEquals(true, tv(screen, "playing"));
+        assertEquals(false, tv(screen, "muted"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        activity.onBackPressed();
+        assertTrue(Screens.dialogTexts().contains("是否退出投屏？"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertFalse(activity.isFinishing());
+        Screens.idle();
+        assertEquals(false, tv(screen, "casting"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoConnectedDeviceTheCastFailsAndTheScreenCloses() {
+        TPActivity activity = Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
+                .putExtra("MODEL", media("/sdcard/a.mp3")).putExtra("TYPE", 3)).setup().get();
+        Screens.idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("投屏错误，请重试", toast.getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static MediaModel media(String path) {
+        MediaModel model = new MediaModel();
+        model.setPath(path);
+        model.setName(path.substring(8));
+        return model;
+    }
+
+    private static void connectDevice() {
+        App.getContext().startScreening();
+        Screens.idle();
+        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
+        Screens.idle();
+    }
+
+    /** The cast state the stand-in TV keeps. */
+    private static Object tv(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
