@@ -53,6 +53,7 @@ done
 aapt package -f -m \
   --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
+  -A "$BASE/src/main/assets" \
   -I "$FRAMEWORK" \
   "${res_args[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
