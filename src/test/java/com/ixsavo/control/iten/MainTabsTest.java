@@ -1,7 +1,6 @@
 package com.ixsavo.control.iten;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.ixsavo.control.iten.activity.SettingActivity;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.fragment.HomeFrament;
@@ -34,26 +34,28 @@ public class MainTabsTest {
     }
 
     @Test
-    public void fourTabsSwitchPageAndIcons_bannersGoThroughTheAdService() {
+    public void fourTabsSwitchPageAndIcons_eachMineOpensSettings_bannersGoThroughTheAdService() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screens.idle();
         assertNotEquals(0, AdBaseActivity.lastAdTime);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.bannerView)).getChildCount());
 
         int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
-        int[] selected = {R.mipmap.tab1_sel, R.mipmap.tab2_sel, R.mipmap.tab3_sel, R.mipmap.tab4_sel};
-        int[] normal = {R.mipmap.tab1_nor, R.mipmap.tab2_nor, R.mipmap.tab3_nor, R.mipmap.tab4_nor};
         Class<?>[] pages = {HomeFrament.class, SecondTabFragment.class, InterTestFrament.class, InterFragment.class};
         QMUIViewPager pager = main.findViewById(R.id.pager);
         for (int i : new int[]{3, 2, 1, 0}) {
             main.findViewById(tabs[i]).performClick();
             Screens.idle();
             assertEquals(i, pager.getCurrentItem());
-            assertEquals(pages[i], shownPage(main).getClass());
+            Fragment page = shownPage(main);
+            assertEquals(pages[i], page.getClass());
             for (int t = 0; t < 4; t++) {
-                ImageView tab = main.findViewById(tabs[t]);
-                assertEquals(t == i ? selected[t] : normal[t], shadowOf(tab.getDrawable()).getCreatedFromResId());
+                int icon = main.getResources().getIdentifier("tab" + (t + 1) + (t == i ? "_sel" : "_nor"), "mipmap", main.getPackageName());
+                assertEquals(icon, shadowOf(((ImageView) main.findViewById(tabs[t])).getDrawable()).getCreatedFromResId());
             }
+            page.getView().findViewById(i < 3 ? R.id.top_bar_left_image : R.id.mine).performClick();
+            Screens.idle();
+            assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

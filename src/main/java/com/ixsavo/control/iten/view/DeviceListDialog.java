@@ -60,10 +60,16 @@ public class DeviceListDialog extends BottomPopupView {
 
     private void connect(DeviceInfo device) {
         App.getContext().setConnectedDevice(device);
+        waitForConnection(50);
+    }
+
+    private void waitForConnection(int tries) {
         if (App.getContext().connected) {
             App.getContext().deviceListListener = null;
             dismiss();
             activity.onPermissionsPrepared();
+        } else if (tries > 0 && isShow()) {
+            postDelayed(() -> waitForConnection(tries - 1), 100);
         }
     }
 

@@ -31,5 +31,6 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         assertTrue(Screens.dialogTexts().contains("提交成功"));
         assertTrue(activity.isFinishing());
+        Screens.idle();
     }
 }

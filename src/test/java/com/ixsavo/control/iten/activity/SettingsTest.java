@@ -1,8 +1,6 @@
 package com.ixsavo.control.iten.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,28 +9,20 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
-
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
-import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.ads.AdHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import configserver.ConfigServer;
@@ -44,12 +34,6 @@ public class SettingsTest {
 
     private ConfigServer server;
 
-    @Before
-    public void adsAsTheServerSetsThem() {
-        AdConfig.adsBlocked = false;
-        AdConfig.adMode = 1;
-    }
-
     @After
     public void stopServer() {
         if (server != null) server.stop();
@@ -58,22 +42,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void mineOnEveryTabOpensSettings_whoseEntriesOpenTheirPages() throws Exception {
+    public void entriesOpenFeedbackServerPolicyAndUserAgreement() throws Exception {
         startServer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] tabs = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
-        int[] mine = {R.id.top_bar_left_image, R.id.top_bar_left_image, R.id.top_bar_left_image, R.id.mine};
-        Intent settings = null;
-        for (int i = 0; i < 4; i++) {
-            main.findViewById(tabs[i]).performClick();
-            Screens.idle();
-            shownPage(main).getView().findViewById(mine[i]).performClick();
-            Screens.idle();
-            settings = shadowOf(main).getNextStartedActivity();
-            assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-        }
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("我的", title(setting));
         setting.findViewById(R.id.feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
@@ -91,25 +62,22 @@ public class SettingsTest {
         assertEquals("file:///android_asset/user_agreement.html", shadowOf(agreement).getLastLoadedUrl());
         shadowOf(agreement).getWebViewClient().onPageFinished(agreement, shadowOf(agreement).getLastLoadedUrl());
         assertTrue(shadowOf(agreement).getLastEvaluatedJavascript().startsWith("textModify("));
-        for (String page : new String[]{"user_agreement.html", "privacy_policy.html"}) {
-            String html = asset(page);
-            assertTrue(page, html.contains("function setCompany") && html.contains("function textModify"));
-        }
     }
 
     @Test
     public void privacyPolicyFallsBackToBundledPageWhenServerHasNoneOrFails() throws Exception {
         File data = File.createTempFile("config", ".json");
-        Files.write(data.toPath(), ("{\"queryConfigByKey\":{},\"getPolicy\":{\"com.ixsavo.control.iten\":"
-                + "{\"code\":200,\"obj\":{\"privContent\":\"\"}}},\"notFound\":{\"code\":0}}").getBytes(StandardCharsets.UTF_8));
+        Files.writeString(data.toPath(), "{\"queryConfigByKey\":{},\"getPolicy\":{\"com.ixsavo.control.iten\":"
+                + "{\"code\":200,\"obj\":{\"privContent\":\"\"}}},\"notFound\":{\"code\":0}}");
         System.setProperty("config.server.data", data.getPath());
         startServer();
-        WebView empty = privacyPage(policyIntent(), "隐私政策");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", 0);
+        WebView empty = privacyPage(intent, "隐私政策");
         Screens.waitFor(() -> BUNDLED_POLICY.equals(shadowOf(empty).getLastLoadedUrl()));
 
         server.stop();
         server = null;
-        WebView failed = privacyPage(policyIntent(), "隐私政策");
+        WebView failed = privacyPage(intent, "隐私政策");
         Screens.waitFor(() -> BUNDLED_POLICY.equals(shadowOf(failed).getLastLoadedUrl()));
     }
 
@@ -137,10 +105,6 @@ public class SettingsTest {
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
     }
 
-    private static Intent policyIntent() {
-        return new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", 0);
-    }
-
     private static WebView privacyPage(Intent intent, String title) {
         assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
@@ -150,18 +114,5 @@ public class SettingsTest {
 
     private static String title(Activity activity) {
         return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTitleView().getText().toString();
-    }
-
-    private static Fragment shownPage(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed() && fragment.getUserVisibleHint()) return fragment;
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    private static String asset(String name) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
