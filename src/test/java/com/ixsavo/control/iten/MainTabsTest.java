@@ -47,7 +47,8 @@ public class MainTabsTest {
             main.findViewById(tabs[i]).performClick();
             Screens.idle();
             assertEquals(i, pager.getCurrentItem());
-            Fragment page = shownPage(main);
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+            assertTrue(page.isResumed() && page.getUserVisibleHint());
             assertEquals(pages[i], page.getClass());
             for (int t = 0; t < 4; t++) {
                 int icon = main.getResources().getIdentifier("tab" + (t + 1) + (t == i ? "_sel" : "_nor"), "mipmap", main.getPackageName());
@@ -57,12 +58,5 @@ public class MainTabsTest {
             Screens.idle();
             assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    private static Fragment shownPage(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed() && fragment.getUserVisibleHint()) return fragment;
-        }
-        throw new AssertionError("no page shown");
     }
 }

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 import com.ixsavo.control.iten.ads.AdConfig;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import configserver.ConfigServer;
 
@@ -68,8 +72,22 @@ public class StartAppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Screens.idle();
-        System.out.println("MainActivity shows: " + Screens.texts(main));
         System.out.println("Saved " + savePicture(main, new File("target/main-screen.png")));
+        List<String> shown = new ArrayList<>();
+        onScreenTexts(main.getWindow().getDecorView(), shown);
+        System.out.println("MainActivity shows: " + shown);
+    }
+
+    private static void onScreenTexts(View view, List<String> out) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean onScreen = at[0] < 1080 && at[0] + view.getWidth() > 0 && at[1] < 1920 && at[1] + view.getHeight() > 0;
+        if (view instanceof TextView && view.isShown() && onScreen && ((TextView) view).length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            onScreenTexts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static String savePicture(Activity activity, File file) throws Exception {

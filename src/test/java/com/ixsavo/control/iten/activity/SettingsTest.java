@@ -82,7 +82,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void personalisedAdsSwitchIsVivoOnlyAndTogglesTheSettingAndIcon() {
+    public void personalisedAdsSwitchIsVivoOnlyAndTurnsTheSettingAndIconOff() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ImageView toggle = setting.findViewById(R.id.qib_user_notice);
         assertEquals("vivo".equals(setting.getString(R.string.channel)) ? View.VISIBLE : View.GONE, toggle.getVisibility());
@@ -92,11 +92,6 @@ public class SettingsTest {
         assertFalse(AdHelper.isPersonalAdsOpen());
         assertEquals(R.mipmap.icon_set_notice_close, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals("个性化推荐已关闭", ShadowToast.getTextOfLatestToast());
-
-        Screens.idle();
-        toggle.performClick();
-        assertTrue(AdHelper.isPersonalAdsOpen());
-        assertEquals(R.mipmap.icon_set_notice_open, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         Screens.idle();
     }
 

@@ -77,13 +77,13 @@ public class SpeedTestTest {
         AtomicInteger requests = new AtomicInteger();
         server.createContext("/", exchange -> {
             byte[] chunk = new byte[1024 * 1024];
-            exchange.sendResponseHeaders(200, 6L * chunk.length);
+            exchange.sendResponseHeaders(200, 8L * chunk.length);
             if (requests.getAndIncrement() == 0) { // the code asks once for the length, then downloads
                 exchange.close();
                 return;
             }
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; i < 6; i++) {
+                for (int i = 0; i < 8; i++) {
                     out.write(chunk);
                     out.flush();
                     Thread.sleep(300);
