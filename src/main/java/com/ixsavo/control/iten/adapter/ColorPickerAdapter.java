@@ -17,7 +17,7 @@ public class ColorPickerAdapter extends SelectableAdapter<Integer, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         View view = helper.getView(R.id.iv_item);
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         drawable.setStroke(SizeUtils.dp2px(1f), item);
         drawable.setCornerRadius(SizeUtils.dp2px(15f));
         drawable.setColor(getItemPosition(item) == selectedPosition ? item : 0x00000000);

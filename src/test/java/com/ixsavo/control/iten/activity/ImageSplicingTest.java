@@ -1,0 +1,113 @@
+package com.ixsavo.control.iten.activity;
+
+import static com.ixsavo.control.iten.activity.PickerMediaTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixsavo.control.iten.App;
+import com.ixsavo.control.iten.R;
+import com.ixsavo.control.iten.Screens;
+import com.ixsavo.control.iten.entity.MediaModel;
+import com.ixsavo.control.iten.fragment.FrameSplicingFragment;
+import com.ixsavo.control.iten.fragment.HorizontalSplicingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageSplicingTest {
+
+    private static SplicingActivity openWithTwoPictures() throws Exception {
+        picture("a.png", 0xff0000);
+        picture("b.png", 0x0000ff);
+        return Robolectric.buildActivity(SplicingActivity.class, openFromSecondTab(7, SplicingActivity.class, 0, 1)).setup().get();
+    }
+
+    private static View page(SplicingActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!type.isInstance(fragment)) continue;
+            LinearLayout images = fragment.requireView().findViewById(R.id.ll_splicing);
+            Screens.waitFor(() -> images.getChildCount() == 2);
+            return fragment.requireView();
+        }
+        throw new AssertionError(type);
+    }
+
+    private static int frameColor(LinearLayout images) {
+        return images.getBackground() == null ? Color.TRANSPARENT : ((ColorDrawable) images.getBackground()).getColor();
+    }
+
+    private static int firstImageWidth(LinearLayout images) {
+        return ((BitmapDrawable) ((ImageView) images.getChildAt(0)).getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void framePageSetsFrameLayoutsAndColoursAndCutsTheImages() throws Exception {
+        SplicingActivity activity = openWithTwoPictures();
+        View page = page(activity, FrameSplicingFragment.class);
+        LinearLayout images = page.findViewById(R.id.ll_splicing);
+        page.findViewById(R.id.btn_frame).performClick();
+        page.findViewById(R.id.rb_frame3).performClick();
+        assertEquals(Math.round(10 * activity.getResources().getDisplayMetrics().density), images.getPaddingLeft());
+        assertEquals(Color.BLACK, frameColor(images));
+        tap(page, R.id.recycler_frame_color, 2);
+        assertEquals(Color.parseColor("#44D7B6"), frameColor(images));
+        page.findViewById(R.id.rb_frame1).performClick();
+        assertEquals(0, images.getPaddingLeft());
+        page.findViewById(R.id.btn_frame_confirm).performClick();
+
+        int width = firstImageWidth(images);
+        page.findViewById(R.id.btn_cut).performClick();
+        Screens.idle();
+        View left = page.findViewById(R.id.iv_frame_cut_left);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 5, 0));
+        page.findViewById(R.id.btn_cut_confirm).performClick();
+        assertTrue(firstImageWidth(images) < width);
+    }
+
+    @Test
+    public void sideBySidePageIsSavedAndCastOnlyWithAConnectedDevice() throws Exception {
+        SplicingActivity activity = openWithTwoPictures();
+        activity.findViewById(R.id.tv_horizontal).performClick();
+        View page = page(activity, HorizontalSplicingFragment.class);
+        LinearLayout images = page.findViewById(R.id.ll_splicing);
+        page.findViewById(R.id.rb_frame2).performClick();
+        assertEquals(Math.round(5 * activity.getResources().getDisplayMetrics().density), images.getPaddingLeft());
+        tap(page, R.id.recycler_frame_color, 5);
+        assertEquals(Color.parseColor("#F71100"), frameColor(images));
+
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        assertEquals("请先连接设备", toast());
+        Screens.idle();
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+
+        App.getContext().startScreening();
+        Screens.idle();
+        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
+        Screens.idle();
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        Intent cast = started(activity, TPActivity.class);
+        assertEquals(1, cast.getIntExtra("TYPE", 0));
+        ArrayList<MediaModel> list = cast.getParcelableArrayListExtra("MODEL_LIST");
+        assertEquals(images.getWidth(), BitmapFactory.decodeFile(list.get(0).getPath()).getWidth());
+    }
+}
