@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +19,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavo.control.iten.App;
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.entity.MediaModel;
@@ -43,7 +39,7 @@ import java.util.List;
 public class AudioCastTest {
 
     /** The media provider: answers MediaLoader's audio query from real files. */
-    public static class AudioStore extends ContentProvider {
+    public static class AudioStore extends Screens.QueryOnlyProvider {
         static final List<File> files = new ArrayList<>();
 
         @Override
@@ -52,12 +48,6 @@ public class AudioCastTest {
             for (File file : files) cursor.addRow(new Object[]{file.getAbsolutePath(), file.length(), 65000L, "audio/mpeg"});
             return cursor;
         }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
@@ -69,7 +59,7 @@ public class AudioCastTest {
             AudioStore.files.add(file);
         }
         Robolectric.setupContentProvider(AudioStore.class, "media");
-        AudioTPActivity activity = Robolectric.buildActivity(AudioTPActivity.class, openEntry("音频投屏")).setup().get();
+        AudioTPActivity activity = Robolectric.buildActivity(AudioTPActivity.class, Screens.openEntry("音频投屏")).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
         Screens.idle();
@@ -87,8 +77,7 @@ public class AudioCastTest {
         assertEquals(Arrays.asList("music.mp3", "01:05"), Screens.texts(list));
 
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(App.getContext().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), App.getContext().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         activity.findViewById(R.id.record_button).performClick();
         View record = activity.getWindow().getDecorView().findViewById(R.id.iv_record);
         record.performLongClick();
@@ -104,24 +93,10 @@ public class AudioCastTest {
         MediaModel model = cast.getParcelableExtra("MODEL");
         assertEquals(AudioStore.files.get(0).getAbsolutePath(), model.getPath());
 
-        App.getContext().startScreening();
-        Screens.idle();
-        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
+        Screens.connectDevice();
         TPActivity player = Robolectric.buildActivity(TPActivity.class, cast).setup().get();
         Screens.idle();
         assertEquals(View.VISIBLE, player.findViewById(R.id.cl_video_controller).getVisibility());
         assertFalse(player.isFinishing());
-    }
-
-    private static Intent openEntry(String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (Screens.texts(entries.getChildAt(i)).contains(title)) entries.getChildAt(i).performClick();
-        }
-        Screens.idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
@@ -20,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,43 +27,43 @@ public class CastPlayerTest {
 
     @Test
     public void picturesAreCastOneByOneAtTheAutoPlayInterval() throws Exception {
-        connectDevice();
+        Screens.connectDevice();
         ArrayList<MediaModel> pictures = new ArrayList<>(Arrays.asList(media("/sdcard/a.jpg"), media("/sdcard/b.jpg")));
         Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
                 .putExtra("MODEL_LIST", pictures).putExtra("TYPE", 1).putExtra("AUTO_PLAY", 1)).setup();
         Screens.idle();
-        assertEquals("/sdcard/a.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+        assertEquals("/sdcard/a.jpg", Screens.field(Screens.field(App.getContext().screening, "media"), "url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("/sdcard/b.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+        assertEquals("/sdcard/b.jpg", Screens.field(Screens.field(App.getContext().screening, "media"), "url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("/sdcard/a.jpg", tv(tv(App.getContext().screening, "media"), "url"));
+        assertEquals("/sdcard/a.jpg", Screens.field(Screens.field(App.getContext().screening, "media"), "url"));
     }
 
     @Test
     public void videoPlaysPausesAndMutes_leavingAsksAndStopsTheCast() throws Exception {
-        connectDevice();
+        Screens.connectDevice();
         TPActivity activity = Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
                 .putExtra("MODEL", media("/sdcard/v.mp4")).putExtra("TYPE", 2).putExtra("IS_MUTE", true)).setup().get();
         Screens.idle();
         Object screen = App.getContext().screening;
-        assertEquals("/sdcard/v.mp4", tv(tv(screen, "media"), "url"));
-        assertEquals(true, tv(screen, "muted"));
+        assertEquals("/sdcard/v.mp4", Screens.field(Screens.field(screen, "media"), "url"));
+        assertEquals(true, Screens.field(screen, "muted"));
         activity.findViewById(R.id.iv_play).performClick();
         Screens.idle();
-        assertEquals(false, tv(screen, "playing"));
+        assertEquals(false, Screens.field(screen, "playing"));
         activity.findViewById(R.id.iv_play).performClick();
         activity.findViewById(R.id.iv_mute).performClick();
         Screens.idle();
-        assertEquals(true, tv(screen, "playing"));
-        assertEquals(false, tv(screen, "muted"));
+        assertEquals(true, Screens.field(screen, "playing"));
+        assertEquals(false, Screens.field(screen, "muted"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         activity.onBackPressed();
         assertTrue(Screens.dialogTexts().contains("是否退出投屏？"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.clickDialogText("确定");
         assertFalse(activity.isFinishing());
         Screens.idle();
-        assertEquals(false, tv(screen, "casting"));
+        assertEquals(false, Screens.field(screen, "casting"));
         assertTrue(activity.isFinishing());
     }
 
@@ -78,8 +72,7 @@ public class CastPlayerTest {
         TPActivity activity = Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
                 .putExtra("MODEL", media("/sdcard/a.mp3")).putExtra("TYPE", 3)).setup().get();
         Screens.idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("投屏错误，请重试", toast.getText().toString());
+        assertEquals("投屏错误，请重试", Screens.toast());
         assertTrue(activity.isFinishing());
     }
 
@@ -88,26 +81,5 @@ public class CastPlayerTest {
         model.setPath(path);
         model.setName(path.substring(8));
         return model;
-    }
-
-    private static void connectDevice() {
-        App.getContext().startScreening();
-        Screens.idle();
-        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
-        Screens.idle();
-    }
-
-    /** The cast state the stand-in TV keeps. */
-    private static Object tv(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) view.performClick();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 }

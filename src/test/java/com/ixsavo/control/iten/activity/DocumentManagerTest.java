@@ -1,6 +1,5 @@
 package com.ixsavo.control.iten.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixsavo.control.iten.R;
@@ -30,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,8 +65,8 @@ public class DocumentManagerTest {
 
     @Test
     public void managePagesListByType_aDocumentIsMovedRenamedAndDeleted() {
-        WjActivity wj = Robolectric.buildActivity(WjActivity.class, VideosStillsArticlesTest.openEntry("文档管理")).setup().get();
-        assertEquals("文档管理", ((com.qmuiteam.qmui.widget.QMUITopBarLayout) wj.findViewById(R.id.tpl)).getTopBar().getTitle().toString());
+        WjActivity wj = Robolectric.buildActivity(WjActivity.class, Screens.openEntry("文档管理")).setup().get();
+        assertEquals("文档管理", Screens.title(wj, R.id.tpl));
         assertEquals(6, ((ViewPager) wj.findViewById(R.id.vp)).getAdapter().getCount());
         View all = page(wj, 0);
         assertEquals(Arrays.asList("d.xlsx", "c.txt", "b.pdf", "a.docx"), names(all));
@@ -88,7 +82,7 @@ public class DocumentManagerTest {
         select.findViewById(R.id.cancel).performClick();
         shadowOf(wj).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         Screens.waitFor(() -> new File(root, "Docs/a.docx").exists() && names(all).contains("a.docx"));
-        assertEquals("移动成功", toast());
+        assertEquals("移动成功", Screens.toast());
         assertFalse(new File(root, "a.docx").exists());
 
         edit(all, "b.pdf", "重命名");
@@ -101,7 +95,7 @@ public class DocumentManagerTest {
         assertTrue(names(all).contains("报告.pdf"));
 
         edit(all, "c.txt", "删除");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        Screens.clickDialogText("删除");
         Screens.idle();
         assertFalse(new File(root, "c.txt").exists());
         assertFalse(names(all).contains("c.txt"));
@@ -109,7 +103,7 @@ public class DocumentManagerTest {
 
     @Test
     public void viewPagesOpenTheTappedDocument() {
-        WjActivity wj = Robolectric.buildActivity(WjActivity.class, VideosStillsArticlesTest.openEntry("文档查看")).setup().get();
+        WjActivity wj = Robolectric.buildActivity(WjActivity.class, Screens.openEntry("文档查看")).setup().get();
         View pdf = page(wj, 4);
         assertEquals(Arrays.asList("b.pdf"), names(pdf));
         row(pdf, "b.pdf").performClick();
@@ -130,7 +124,7 @@ public class DocumentManagerTest {
         assertEquals("返回上一级\n" + root + "/Docs", folder.getText().toString());
         open(select, "Empty");
         assertTrue(Screens.texts(select).containsAll(Arrays.asList("空文件夹", "返回上级目录")));
-        click(select.getWindow().getDecorView(), "返回上级目录");
+        Screens.clickText(select, "返回上级目录");
         Screens.idle();
         assertTrue(Screens.texts(select).contains("Empty"));
         folder.performClick();
@@ -152,7 +146,7 @@ public class DocumentManagerTest {
 
     @Test
     public void folderPickerWithoutStoragePermissionShowsThePermissionView() {
-        allFilesAccess(AppOpsManager.MODE_IGNORED);
+        Screens.allFilesAccess(AppOpsManager.MODE_IGNORED);
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class).setup().get();
         Intent ask = shadowOf(select).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, ask.getAction());
@@ -160,18 +154,12 @@ public class DocumentManagerTest {
         Screens.idle();
         assertTrue(Screens.texts(select).containsAll(Arrays.asList("未授予相关权限", "去授权")));
 
-        click(select.getWindow().getDecorView(), "去授权");
+        Screens.clickText(select, "去授权");
         Intent settings = shadowOf(select).getNextStartedActivity();
-        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(select).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Screens.idle();
         assertTrue(Screens.texts(select).contains("Docs"));
-    }
-
-    private static void allFilesAccess(int mode) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), mode);
     }
 
     private static View page(WjActivity wj, int index) {
@@ -184,20 +172,11 @@ public class DocumentManagerTest {
 
     private static List<String> names(View page) {
         Screens.idle();
-        RecyclerView list = page.findViewById(R.id.recycler_document);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
+        return Screens.itemNames(page.findViewById(R.id.recycler_document));
     }
 
     private static View row(View page, String name) {
-        RecyclerView list = page.findViewById(R.id.recycler_document);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError(name + " not listed");
+        return Screens.rowShowing(page.findViewById(R.id.recycler_document), name);
     }
 
     private static void edit(View page, String name, String action) {
@@ -205,16 +184,12 @@ public class DocumentManagerTest {
         Screens.idle();
         row(page, name).findViewById(R.id.edit).performClick();
         Screens.idle();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action);
+        Screens.clickDialogText(action);
         Screens.idle();
     }
 
     private static View folderRow(SelectActivity select, String name) {
-        RecyclerView list = select.findViewById(R.id.recycler_home);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
-        }
-        throw new AssertionError(name + " not listed");
+        return Screens.rowShowing(select.findViewById(R.id.recycler_home), name);
     }
 
     private static void open(SelectActivity select, String name) {
@@ -226,26 +201,6 @@ public class DocumentManagerTest {
         Screens.idle();
         folderRow(select, name).findViewById(R.id.iv_item_home_file_check).performClick();
         Screens.idle();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.isClickable()) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void delete(File file) {

@@ -46,7 +46,7 @@ public class ImageCastEditTest {
     public void stickersAreMergedIntoThePictureThatIsCastWithTheInterval() throws Exception {
         String second = picture("b.png", 0x0000ff);
         String first = picture("a.png", 0xff0000);
-        ImageTPActivity activity = open(openFromSecondTab(1, ImageTPActivity.class, 0, 1));
+        ImageTPActivity activity = open(openFromSecondTab("图片投屏", ImageTPActivity.class, 0, 1));
         tap(activity, R.id.recycler_view_auto_play, 2);
 
         activity.findViewById(R.id.tv_edit).performClick();
@@ -66,7 +66,8 @@ public class ImageCastEditTest {
 
         activity.findViewById(R.id.iv_next).performClick();
         assertTrue(Screens.dialogTexts().contains("是否应用当前修改？"));
-        clickDialogButton("确定");
+        Screens.clickDialogText("确定");
+        Screens.idle();
         assertTrue(((StickerView) activity.findViewById(R.id.sticker_view)).isNoneSticker());
 
         activity.findViewById(R.id.top_bar_right_image).performClick();
@@ -84,19 +85,20 @@ public class ImageCastEditTest {
         String third = picture("c.png", 0x00ff00);
         picture("b.png", 0x0000ff);
         picture("a.png", 0xff0000);
-        ImageTPActivity activity = open(openFromSecondTab(1, ImageTPActivity.class, 0, 1));
+        ImageTPActivity activity = open(openFromSecondTab("图片投屏", ImageTPActivity.class, 0, 1));
         activity.findViewById(R.id.iv_up).performClick();
-        assertEquals("没有上一张了", toast());
+        assertEquals("没有上一张了", Screens.toast());
         activity.findViewById(R.id.iv_next).performClick();
         activity.findViewById(R.id.iv_next).performClick();
-        assertEquals("没有下一张了", toast());
+        assertEquals("没有下一张了", Screens.toast());
 
         activity.findViewById(R.id.tv_edit).performClick();
         tap(activity, R.id.recycler_view_edit, 1);
         tap(activity, R.id.recycler_watermark, 3);
         activity.findViewById(R.id.top_bar_right_image).performClick();
         assertTrue(Screens.dialogTexts().contains("是否应用当前修改？"));
-        clickDialogButton("取消");
+        Screens.clickDialogText("取消");
+        Screens.idle();
         assertTrue(((StickerView) activity.findViewById(R.id.sticker_view)).isNoneSticker());
         assertNull(shadowOf(activity).getNextStartedActivity());
 

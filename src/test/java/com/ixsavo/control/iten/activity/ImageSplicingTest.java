@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.entity.MediaModel;
@@ -36,7 +35,7 @@ public class ImageSplicingTest {
     private static SplicingActivity openWithTwoPictures() throws Exception {
         picture("a.png", 0xff0000);
         picture("b.png", 0x0000ff);
-        return Robolectric.buildActivity(SplicingActivity.class, openFromSecondTab(7, SplicingActivity.class, 0, 1)).setup().get();
+        return Robolectric.buildActivity(SplicingActivity.class, openFromSecondTab("拼图", SplicingActivity.class, 0, 1)).setup().get();
     }
 
     private static View page(SplicingActivity activity, Class<? extends Fragment> type) {
@@ -94,16 +93,13 @@ public class ImageSplicingTest {
         assertEquals(Color.parseColor("#F71100"), frameColor(images));
 
         activity.findViewById(R.id.top_bar_right_image).performClick();
-        assertEquals("请先连接设备", toast());
+        assertEquals("请先连接设备", Screens.toast());
         Screens.idle();
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent());
         }
 
-        App.getContext().startScreening();
-        Screens.idle();
-        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
-        Screens.idle();
+        Screens.connectDevice();
         activity.findViewById(R.id.top_bar_right_image).performClick();
         Intent cast = started(activity, TPActivity.class);
         assertEquals(1, cast.getIntExtra("TYPE", 0));

@@ -14,11 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
@@ -31,12 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTranslationTest {
@@ -62,10 +57,12 @@ public class PhotoTranslationTest {
         assertEquals("自动检测", source.getText().toString());
         target.performClick();
         assertFalse(Screens.dialogTexts().contains("自动检测"));
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "日语"));
+        Screens.clickDialogText("日语");
+        Screens.idle();
         source.performClick();
         assertTrue(Screens.dialogTexts().contains("自动检测"));
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中文"));
+        Screens.clickDialogText("中文");
+        Screens.idle();
         activity.findViewById(R.id.qib_change).performClick();
         assertEquals("日语", source.getText().toString());
         assertEquals("中文", target.getText().toString());
@@ -108,13 +105,8 @@ public class PhotoTranslationTest {
     }
 
     private static PhotographActivity openPhotoTranslation() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
-        Screens.idle();
-        assertTrue(clickText(entries, "拍照翻译"));
+        MainActivity main = Screens.secondTab();
+        Screens.clickEntry(main, "拍照翻译");
         assertNull(shadowOf(main).getLastRequestedPermission());
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("TYPE", 0));
@@ -127,26 +119,8 @@ public class PhotoTranslationTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        CameraController controller = PhotographActivity.getCameraController(activity);
-        Field callback = CameraController.class.getDeclaredField("pictureCallback");
-        callback.setAccessible(true);
-        ((CameraController.PictureCallback) callback.get(controller)).onPictureTaken(file.getAbsolutePath());
+        CameraController.PictureCallback callback = Screens.field(PhotographActivity.getCameraController(activity), "pictureCallback");
+        callback.onPictureTaken(file.getAbsolutePath());
         return file.getAbsolutePath();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable()) view = (View) view.getParent();
-            view.performClick();
-            Screens.idle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

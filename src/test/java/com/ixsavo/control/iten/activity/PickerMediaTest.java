@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.View.MeasureSpec;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -46,7 +39,7 @@ import javax.imageio.ImageIO;
 public class PickerMediaTest {
 
     /** MediaStore for the tests: lists the pictures in DCIM and the videos in Movies, by name. */
-    public static class MediaProvider extends ContentProvider {
+    public static class MediaProvider extends Screens.QueryOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             boolean images = uri.getPath().contains("images");
@@ -61,12 +54,6 @@ public class PickerMediaTest {
             }
             return cursor;
         }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     static String picture(String name, int rgb) throws Exception {
@@ -90,10 +77,7 @@ public class PickerMediaTest {
 
     static MainActivity secondTab() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        return main;
+        return Screens.secondTab();
     }
 
     static void tap(Activity activity, int recyclerId, int position) {
@@ -102,8 +86,7 @@ public class PickerMediaTest {
 
     static void tap(View root, int recyclerId, int position) {
         RecyclerView list = root.findViewById(recyclerId);
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Screens.layOutAllRows(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Screens.idle();
     }
@@ -124,9 +107,9 @@ public class PickerMediaTest {
         Screens.idle();
     }
 
-    static Intent openFromSecondTab(int entry, Class<?> screen, int... positions) {
+    static Intent openFromSecondTab(String entry, Class<?> screen, int... positions) {
         MainActivity main = secondTab();
-        tap(main, R.id.recycler_second_tab, entry);
+        Screens.clickEntry(main, entry);
         pick(main, shadowOf(main).getNextStartedActivityForResult(), positions);
         return started(main, screen);
     }
@@ -138,25 +121,10 @@ public class PickerMediaTest {
         return intent;
     }
 
-    static String toast() {
-        return String.join("", Screens.texts(ShadowToast.getLatestToast().getView()));
-    }
-
-    static void clickDialogButton(String text) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    static void clickText(View view, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        Screens.idle();
-    }
-
     @Test
     public void picksPicturesUpToTheMaximumAndReturnsThem() throws Exception {
         for (int i = 0; i < 10; i++) picture("p" + i + ".png", 0x102030 * (i + 1));
-        Intent splicing = openFromSecondTab(7, SplicingActivity.class, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
+        Intent splicing = openFromSecondTab("拼图", SplicingActivity.class, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
         assertTrue(Screens.dialogTexts().contains("最多9张图片(0/9)"));
         ArrayList<MediaModel> chosen = splicing.getParcelableArrayListExtra("MODEL_LIST");
         assertEquals(9, chosen.size());
@@ -166,7 +134,7 @@ public class PickerMediaTest {
     @Test
     public void noVideoShowsTheEmptyViewAndNothingToConfirm() {
         MainActivity main = secondTab();
-        tap(main, R.id.recycler_second_tab, 2);
+        Screens.clickEntry(main, "视频投屏");
         PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         Screens.waitFor(() -> Screens.texts(picker).contains("暂无视频"));
@@ -176,18 +144,12 @@ public class PickerMediaTest {
         assertTrue(!picker.isFinishing());
     }
 
-    private static void allFilesAccess(int mode) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(AppOpsManager.class))
-                .setMode("android:manage_external_storage", app.getApplicationInfo().uid, app.getPackageName(), mode);
-    }
-
     @Test
     public void refusedStorageShowsThePermissionViewUntilGranted() throws Exception {
         picture("a.png", 0xff0000);
         MainActivity main = secondTab();
-        allFilesAccess(AppOpsManager.MODE_IGNORED);
-        tap(main, R.id.recycler_second_tab, 1);
+        Screens.allFilesAccess(AppOpsManager.MODE_IGNORED);
+        Screens.clickEntry(main, "图片投屏");
         PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
@@ -195,10 +157,11 @@ public class PickerMediaTest {
         Screens.idle();
         assertTrue(Screens.texts(picker).contains("未授予访问存储权限，无法访问本地图片(0/20)！"));
 
-        clickText(picker.findViewById(R.id.emptyView), "去授权");
+        Screens.clickText(picker.findViewById(R.id.emptyView), "去授权");
+        Screens.idle();
         settings = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(1025, settings.requestCode);
-        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_OK, null);
         RecyclerView list = picker.findViewById(R.id.recyclerPickerMedia);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);

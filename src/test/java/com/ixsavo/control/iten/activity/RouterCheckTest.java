@@ -28,9 +28,7 @@ public class RouterCheckTest {
     public void startOnTab4RunsTheSixChecksInTurnThenReportsAndCloses() {
         AdConfig.adMode = 1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab4).performClick();
-        Screens.idle();
-        View tab4 = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView();
+        View tab4 = Screens.tabPage(main, 3);
         tab4.findViewById(R.id.startBtn).performClick();
         Screens.idle();
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -11,14 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.widget.Chronometer;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavo.control.iten.App;
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 
@@ -41,9 +38,8 @@ public class ScreenRecordTest {
     public void startAndStopARecording_theVideoIsSavedAndScanned() {
         App app = App.getContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        LupinActivity activity = Robolectric.buildActivity(LupinActivity.class, openEntry("录屏")).setup().get();
+        Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        LupinActivity activity = Robolectric.buildActivity(LupinActivity.class, Screens.openEntry("录屏")).setup().get();
         Chronometer time = activity.findViewById(R.id.c_time);
         time.dispatchWindowVisibilityChanged(View.VISIBLE); // Robolectric never tells views their window is shown
 
@@ -64,17 +60,5 @@ public class ScreenRecordTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:00", time.getText().toString());
-    }
-
-    private static Intent openEntry(String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (Screens.texts(entries.getChildAt(i)).contains(title)) entries.getChildAt(i).performClick();
-        }
-        Screens.idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.ads.AdHelper;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,15 +44,14 @@ public class SettingsTest {
     public void entriesOpenFeedbackServerPolicyAndUserAgreement() throws Exception {
         startServer();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("我的", title(setting));
+        assertEquals("我的", Screens.title(setting, R.id.topbar));
         setting.findViewById(R.id.feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 
         Screens.idle();
         setting.findViewById(R.id.layoutPrivacy).performClick();
         WebView policy = privacyPage(shadowOf(setting).getNextStartedActivity(), "隐私政策");
-        Screens.waitFor(() -> shadowOf(policy).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(policy).getLastLoadDataWithBaseURL().data.contains("万能遥控器隐私政策"));
+        assertTrue(Screens.loadedHtml(policy).contains("万能遥控器隐私政策"));
 
         Screens.idle();
         setting.findViewById(R.id.policy).performClick();
@@ -103,11 +101,7 @@ public class SettingsTest {
     private static WebView privacyPage(Intent intent, String title) {
         assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-        assertEquals(title, title(page));
+        assertEquals(title, Screens.title(page, R.id.topbar));
         return page.findViewById(R.id.webView);
-    }
-
-    private static String title(Activity activity) {
-        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTitleView().getText().toString();
     }
 }

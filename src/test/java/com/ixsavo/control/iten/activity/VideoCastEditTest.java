@@ -32,7 +32,7 @@ public class VideoCastEditTest {
     @Test
     public void trimmedVideoWithStickersIsExportedAndCastMuted() throws Exception {
         String source = video("v.mp4");
-        Intent intent = openFromSecondTab(2, VideoTPActivity.class, 0);
+        Intent intent = openFromSecondTab("视频投屏", VideoTPActivity.class, 0);
         VideoTPActivity activity = Robolectric.buildActivity(VideoTPActivity.class, intent).setup().get();
         VideoView videoView = activity.findViewById(R.id.video_view);
         assertEquals(source, shadowOf(videoView).getVideoPath());
@@ -43,7 +43,7 @@ public class VideoCastEditTest {
         player.prepare();
         shadowOf(videoView).getOnPreparedListener().onPrepared(player);
         activity.findViewById(R.id.iv_mute).performClick();
-        assertEquals("已静音", toast());
+        assertEquals("已静音", Screens.toast());
 
         activity.findViewById(R.id.ivCrop).performClick();
         Screens.idle();

@@ -6,21 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavo.control.iten.App;
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -90,23 +86,23 @@ public class VideosStillsArticlesTest {
 
     @Test
     public void videosShowRows8To87InFourColumns_anItemOpensItsCleanedContent() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, openEntry("影视")).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, Screens.openEntry("影视")).setup().get();
         RecyclerView list = more.findViewById(R.id.list1);
-        assertEquals("更多影视", title(more));
+        assertEquals("更多影视", Screens.title(more, R.id.topbar));
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(80, list.getAdapter().getItemCount());
         assertEquals("青石之恋", Screens.texts(list).get(0));
 
         ArticleDetailActivity detail = openItem(more, list, 0, ArticleDetailActivity.class);
-        assertEquals("青石之恋", title(detail));
-        assertTrue(webContent(detail).contains("剧情简介：《青石之恋》"));
+        assertEquals("青石之恋", Screens.title(detail, R.id.topbar));
+        assertTrue(Screens.loadedHtml(detail.findViewById(R.id.webView)).contains("剧情简介：《青石之恋》"));
     }
 
     @Test
     public void stillsOpenAtTheTappedImage_swipeMoves_downloadSavesTheCurrentImage() throws Exception {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, openEntry("剧照")).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, Screens.openEntry("剧照")).setup().get();
         RecyclerView list = more.findViewById(R.id.list1);
-        assertEquals("更多剧照", title(more));
+        assertEquals("更多剧照", Screens.title(more, R.id.topbar));
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         ImageDetailsActivity details = openItem(more, list, 2, ImageDetailsActivity.class);
@@ -126,7 +122,7 @@ public class VideosStillsArticlesTest {
     @Test
     public void aFailedDownloadSaysSoAndSavesNothing() {
         status = 404;
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, openEntry("剧照")).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, Screens.openEntry("剧照")).setup().get();
         ImageDetailsActivity details = openItem(more, more.findViewById(R.id.list1), 0, ImageDetailsActivity.class);
         details.findViewById(R.id.btn_download).performClick();
         Screens.waitFor(() -> Screens.dialogTexts().contains("下载失败！"));
@@ -135,30 +131,16 @@ public class VideosStillsArticlesTest {
 
     @Test
     public void articlesShowInTwoColumns_anItemOpensItsAssetPageWithFullWidthImages() {
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, openEntry("资讯")).setup().get();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, Screens.openEntry("资讯")).setup().get();
         RecyclerView list = more.findViewById(R.id.list1);
-        assertEquals("更多资讯", title(more));
+        assertEquals("更多资讯", Screens.title(more, R.id.topbar));
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
 
         ArticleDetailActivity detail = openItem(more, list, 0, ArticleDetailActivity.class);
-        assertEquals("《拆弹专家》：争分夺秒的警匪对决", title(detail));
-        String html = webContent(detail);
+        assertEquals("《拆弹专家》：争分夺秒的警匪对决", Screens.title(detail, R.id.topbar));
+        String html = Screens.loadedHtml(detail.findViewById(R.id.webView));
         assertTrue(html.contains("邱礼涛执导"));
         assertTrue(html.contains("width=\"100%\" height=\"auto\""));
-    }
-
-    static Intent openEntry(String entry) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
-        Screens.idle();
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (Screens.texts(entries.getChildAt(i)).contains(entry)) entries.getChildAt(i).performClick();
-        }
-        Screens.idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     private static <T extends android.app.Activity> T openItem(MoreActivity more, RecyclerView list, int position, Class<T> screen) {
@@ -167,17 +149,6 @@ public class VideosStillsArticlesTest {
         T activity = Robolectric.buildActivity(screen, shadowOf(more).getNextStartedActivity()).setup().get();
         Screens.idle();
         return activity;
-    }
-
-    private static String title(android.app.Activity activity) {
-        QMUITopBarLayout topBar = activity.findViewById(R.id.topbar);
-        return topBar.getTopBar().getTitle().toString();
-    }
-
-    private static String webContent(ArticleDetailActivity detail) {
-        WebView web = detail.findViewById(R.id.webView);
-        Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static void swipeLeft(View view) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.translate.asr.OnRecognizeListener;
 import com.baidu.translate.asr.TransAsrClient;
 import com.baidu.translate.asr.data.RecognitionResult;
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTranslationTest {
@@ -44,7 +41,7 @@ public class VoiceTranslationTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         activity.findViewById(R.id.qtv_language).performClick();
-        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "中日对话"));
+        Screens.clickDialogText("中日对话");
         Screens.idle();
         assertEquals("中日对话翻译", ((TextView) activity.findViewById(R.id.qtv_language)).getText().toString());
         assertEquals("日本語を話す", ((TextView) activity.findViewById(R.id.rb_translate_voice2)).getText().toString());
@@ -59,12 +56,12 @@ public class VoiceTranslationTest {
         assertEquals("日本語を話す", ((TextView) record.findViewById(R.id.tv_title)).getText().toString());
         ImageView gif = record.findViewById(R.id.iv_record_gif);
         Screens.waitFor(() -> gif.getDrawable() != null);
-        TransAsrClient client = field(activity, TranslateVoiceActivity.class, "translator");
-        assertEquals("jp", field(client, TransAsrClient.class, "from"));
+        TransAsrClient client = Screens.field(activity, "translator");
+        assertEquals("jp", Screens.field(client, "from"));
         touch(talk, MotionEvent.ACTION_UP);
         assertFalse(record.isShowing());
 
-        OnRecognizeListener listener = field(client, TransAsrClient.class, "listener");
+        OnRecognizeListener listener = Screens.field(client, "listener");
         listener.onRecognized(OnRecognizeListener.TYPE_FINAL_RESULT, new RecognitionResult(0, "", "jp", "こんにちは", "你好"));
         listener.onRecognized(OnRecognizeListener.TYPE_FINAL_RESULT, new RecognitionResult(0, "", "zh", "谢谢", "ありがとう"));
         Screens.idle();
@@ -88,15 +85,7 @@ public class VoiceTranslationTest {
     }
 
     private static TranslateVoiceActivity openVoiceTranslation() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
-        Screens.idle();
-        assertTrue(clickText(entries, "语音翻译"));
-        Screens.idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = Screens.openEntry("语音翻译");
         assertEquals(TranslateVoiceActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TranslateVoiceActivity.class, intent).setup().get();
     }
@@ -104,27 +93,5 @@ public class VoiceTranslationTest {
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         Screens.idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(target);
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable()) view = (View) view.getParent();
-            view.performClick();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -11,12 +11,7 @@ import android.graphics.Picture;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ixsavo.control.iten.App;
-import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.entity.MediaModel;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -52,9 +46,9 @@ public class WebCastTest {
 
     @Test
     public void addressHelpers_emptyAddressRefused_pageLoadsWithBar_backWalksPageFirst() {
-        WebInputActivity input = Robolectric.buildActivity(WebInputActivity.class, openEntry("网页投屏")).setup().get();
+        WebInputActivity input = Robolectric.buildActivity(WebInputActivity.class, Screens.openEntry("网页投屏")).setup().get();
         input.findViewById(R.id.tv_web_confirm).performClick();
-        assertEquals("请输入网址", toast());
+        assertEquals("请输入网址", Screens.toast());
         assertNull(shadowOf(input).getNextStartedActivity());
         input.findViewById(R.id.tv_https).performClick();
         input.findViewById(R.id.tv_www).performClick();
@@ -84,19 +78,16 @@ public class WebCastTest {
     @Test
     @Config(shadows = ShadowRenderedWebView.class)
     public void castAsksForADevice_thenCastsTheWholePageScreenshot() {
-        WebInputActivity input = Robolectric.buildActivity(WebInputActivity.class, openEntry("网页投屏")).setup().get();
+        WebInputActivity input = Robolectric.buildActivity(WebInputActivity.class, Screens.openEntry("网页投屏")).setup().get();
         ((EditText) input.findViewById(R.id.et_web)).setText("https://www.example.com");
         input.findViewById(R.id.tv_web_confirm).performClick();
         WebScreenshotActivity activity = Robolectric.buildActivity(WebScreenshotActivity.class, shadowOf(input).getNextStartedActivity()).setup().get();
         activity.findViewById(R.id.top_bar_right_image).performClick();
         Screens.idle();
-        assertEquals("请先连接设备", toast());
+        assertEquals("请先连接设备", Screens.toast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
 
-        App.getContext().startScreening();
-        Screens.idle();
-        App.getContext().setConnectedDevice(App.getContext().deviceList.get(0));
-        Screens.idle();
+        Screens.connectDevice();
         activity.findViewById(R.id.top_bar_right_image).performClick();
         Screens.idle();
         Intent cast = shadowOf(activity).getNextStartedActivity();
@@ -105,21 +96,5 @@ public class WebCastTest {
         ArrayList<MediaModel> shots = cast.getParcelableArrayListExtra("MODEL_LIST");
         assertTrue(shots.get(0).getName().matches("img_.*\\.jpg"));
         assertTrue(new File(shots.get(0).getPath()).length() > 0);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static Intent openEntry(String title) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.findViewById(R.id.recycler_second_tab);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (Screens.texts(entries.getChildAt(i)).contains(title)) entries.getChildAt(i).performClick();
-        }
-        Screens.idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 }

@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
@@ -52,7 +49,7 @@ public class RemoteControlTest {
 
         ChooseKtActivity brands = brandList(main, 1);
         List<String> texts = Screens.texts(brands);
-        assertEquals("选择电视品牌", title(brands, R.id.topbar));
+        assertEquals("选择电视品牌", Screens.title(brands, R.id.topbar));
         assertTrue(texts.contains("索尼"));
         assertFalse(texts.contains("格力"));
 
@@ -64,7 +61,7 @@ public class RemoteControlTest {
     public void brandOpensItsRemoteScreenTitledWithTheBrand() {
         ChooseKtActivity brands = brandList(Robolectric.buildActivity(MainActivity.class).setup().get(), 1);
         OperateTvActivity screen = (OperateTvActivity) openBrand(brands, "海信");
-        assertEquals("海信", title(screen, R.id.topBar));
+        assertEquals("海信", Screens.title(screen, R.id.topBar));
 
         screen.findViewById(R.id.qmui_topbar_item_left_back).performClick();
         assertTrue(screen.isFinishing());
@@ -74,7 +71,7 @@ public class RemoteControlTest {
     public void startDetectionShowsProgressThenNoDeviceToastAfterFiveSeconds() {
         ChooseKtActivity brands = brandList(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
         OperateKtActivity screen = (OperateKtActivity) openBrand(brands, "格力");
-        clickText(screen, "开始检测");
+        Screens.clickText(screen, "开始检测");
         assertTrue(Screens.dialogTexts().contains("正在检测..."));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -85,10 +82,10 @@ public class RemoteControlTest {
     @Test
     public void audioTypeOpensProjectorScreenThroughCompanion() {
         ChooseKtActivity brands = brandList(Robolectric.buildActivity(MainActivity.class).setup().get(), 4);
-        assertEquals("选择音响品牌", title(brands, R.id.topbar));
+        assertEquals("选择音响品牌", Screens.title(brands, R.id.topbar));
         OperateTyyActivity screen = (OperateTyyActivity) openBrand(brands, "JBL");
-        assertEquals("JBL", title(screen, R.id.topbar));
-        clickText(screen, "开始检测");
+        assertEquals("JBL", Screens.title(screen, R.id.topbar));
+        Screens.clickText(screen, "开始检测");
         assertTrue(Screens.dialogTexts().contains("正在检测..."));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("未检测到投影仪设备", ShadowToast.getTextOfLatestToast());
@@ -109,7 +106,7 @@ public class RemoteControlTest {
 
     private static Activity openBrand(ChooseKtActivity brands, String brand) {
         Screens.idle();
-        clickText(brands, brand);
+        Screens.clickText(brands, brand);
         Screens.idle();
         Intent next = shadowOf(brands).getNextStartedActivity();
         try {
@@ -118,27 +115,5 @@ public class RemoteControlTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String title(Activity activity, int topBarId) {
-        return String.valueOf(((QMUITopBarLayout) activity.findViewById(topBarId)).getTopBar().getTitle());
-    }
-
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no view shows " + text, view != null);
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

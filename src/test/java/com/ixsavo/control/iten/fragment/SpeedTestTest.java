@@ -58,10 +58,7 @@ public class SpeedTestTest {
     @Before
     public void openTab3() {
         AdConfig.adMode = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab3).performClick();
-        Screens.idle();
-        page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView();
+        page = Screens.tabPage(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
     }
 
     @After

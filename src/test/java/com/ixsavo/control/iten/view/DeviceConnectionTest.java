@@ -43,10 +43,7 @@ public class DeviceConnectionTest {
     public void connectEntryAsksPermissionsThenListsTheTvAndConnects() {
         AdConfig.adMode = 1;
         Host main = Robolectric.buildActivity(Host.class).setup().get();
-        main.findViewById(R.id.tab2).performClick();
-        Screens.idle();
-        RecyclerView entries = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1")
-                .getView().findViewById(R.id.recycler_second_tab);
+        RecyclerView entries = Screens.tabPage(main, 1).findViewById(R.id.recycler_second_tab);
 
         entries.getChildAt(0).performClick();
         Screens.idle();
