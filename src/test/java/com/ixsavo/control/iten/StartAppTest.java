@@ -39,7 +39,7 @@ public class StartAppTest {
     @After
     public void stopServer() {
         if (server != null) server.stop();
-        System.clearProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:9/");
     }
 
     @Test

@@ -39,7 +39,7 @@ public class LauncherActivityTest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
-        System.clearProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:9/");
     }
 
     @Test
