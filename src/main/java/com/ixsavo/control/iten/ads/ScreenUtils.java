@@ -2,6 +2,8 @@ package com.ixsavo.control.iten.ads;
 
 import android.content.Context;
 
+import com.ixsavo.control.iten.helper.DensityUtils;
+
 public class ScreenUtils {
 
     public static float getScreenWidthDp(Context context) {
@@ -11,11 +13,11 @@ public class ScreenUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return DensityUtils.getScreenWidth(context);
     }
 
     public static int getScreenHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return DensityUtils.getScreenHeight(context);
     }
 
     public static int px2dp(Context context, float pxValue) {

@@ -255,7 +255,7 @@ public class DocumentListFragment extends BaseFragment {
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("删除", (dialog, index) -> {
                     dialog.dismiss();
-                    if (new File(bean.getPath()).delete()) {
+                    if (FileInfoUtil.deleteFile(bean.getPath())) {
                         adapter.setSelectedPosition(-1);
                         adapter.removeAt(position);
                         updateEmptyView();
