@@ -1,4 +1,5 @@
-// Replacement for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served): the view comes from onCreateView(), then onViewCreated(View).
+// Replacement for QMUI arch's QMUIFragment (com.qmuiteam:arch, not served): the view comes from onCreateView(), then onViewCreated(View);
+// the fragment keeps that root view and hands it back when its view is created again (a pager page coming back).
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
+    private View rootView;
+
     protected abstract View onCreateView();
 
     protected void onViewCreated(@NonNull View rootView) {
@@ -20,7 +23,12 @@ public abstract class QMUIFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return onCreateView();
+        if (rootView == null) {
+            rootView = onCreateView();
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override

@@ -74,6 +74,8 @@ public class DocumentManagerTest {
         View ppt = page(wj, 3);
         assertEquals(new ArrayList<>(), names(ppt));
         assertTrue(Screens.texts(ppt).contains("暂无文档"));
+        page(wj, 5);
+        assertEquals(Arrays.asList("d.xlsx", "c.txt", "b.pdf", "a.docx"), names(page(wj, 0)));
 
         edit(all, "a.docx", "移动");
         Intent pick = shadowOf(wj).getNextStartedActivity();
