@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the README's start mode: BitmapFactory reads files through the host's native graphics
 public class ImageSplicingTest {
 
     private static SplicingActivity openWithTwoPictures() throws Exception {
@@ -104,6 +107,11 @@ public class ImageSplicingTest {
         Intent cast = started(activity, TPActivity.class);
         assertEquals(1, cast.getIntExtra("TYPE", 0));
         ArrayList<MediaModel> list = cast.getParcelableArrayListExtra("MODEL_LIST");
-        assertEquals(images.getWidth(), BitmapFactory.decodeFile(list.get(0).getPath()).getWidth());
+        // each 80x60 picture is scaled to a third of the screen's height, side by side, inside a 5dp border
+        float height = activity.getResources().getDisplayMetrics().heightPixels / 3f;
+        int border = Math.round(5 * activity.getResources().getDisplayMetrics().density);
+        Bitmap saved = BitmapFactory.decodeFile(list.get(0).getPath());
+        assertEquals(2 * Math.round(80 * height / 60) + 2 * border, saved.getWidth());
+        assertEquals((int) height + 2 * border, saved.getHeight());
     }
 }
