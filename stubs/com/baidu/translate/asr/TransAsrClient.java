@@ -31,4 +31,10 @@ public class TransAsrClient {
             if (listener != null) listener.onRecognized(OnRecognizeListener.TYPE_FINAL_RESULT, result);
         });
     }
+
+    public void destroy() {
+        listener = null;
+        from = null;
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -2,6 +2,8 @@ package com.ixsavo.control.iten.activity;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 final class DeleteClickListener implements View.OnClickListener {
@@ -17,6 +19,9 @@ final class DeleteClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.adapter.removeAt(this.holder.getAdapterPosition());
+      int position = this.holder.getAdapterPosition();
+      if (position != RecyclerView.NO_POSITION) {
+         this.adapter.removeAt(position);
+      }
    }
 }

@@ -2,6 +2,8 @@ package com.ixsavo.control.iten.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -20,6 +22,7 @@ import java.util.HashMap;
 public final class OperateDpActivity extends AdBaseActivity {
     public static final Launcher launcher = new Launcher(null);
     private HashMap<Integer, View> viewCache;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     public static final class Launcher {
         private Launcher() {
         }
@@ -53,12 +56,17 @@ public final class OperateDpActivity extends AdBaseActivity {
     public final void start(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
-        this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public final void run() {
                 Toast.makeText(OperateDpActivity.getControlContext(OperateDpActivity.this), "\u672a\u68c0\u6d4b\u5230\u706f\u6ce1", 0).show();
                 OperateDpActivity.this.dismissTipDialog();
             }
         }, 5000L);
+    }
+
+    @Override protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public View findCachedView(int id) {

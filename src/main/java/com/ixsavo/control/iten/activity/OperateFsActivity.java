@@ -1,5 +1,7 @@
 package com.ixsavo.control.iten.activity;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -16,6 +18,7 @@ import java.util.HashMap;
 
 public final class OperateFsActivity extends AdBaseActivity {
     private HashMap<Integer, View> viewCache;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     @Override protected int getLayoutId() {
         return R.layout.sctivity_operate_fs;
     }
@@ -33,12 +36,17 @@ public final class OperateFsActivity extends AdBaseActivity {
     public final void start(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
-        this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public final void run() {
                 Toast.makeText(OperateFsActivity.getControlContext(OperateFsActivity.this), "\u672a\u68c0\u6d4b\u5230\u98ce\u6247\u8bbe\u5907", 0).show();
                 dismissTipDialog();
             }
         }, 5000L);
+    }
+
+    @Override protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public View findCachedView(int id) {

@@ -6,10 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ixsavo.control.iten.entity.MediaModel;
 import com.ixsavo.control.iten.view.RenameDialog;
 
-import java.util.List;
-
-import kotlin.text.StringsKt;
-
 final class RenameClickListener implements View.OnClickListener {
 
    final MediaAdapter adapter;
@@ -24,12 +20,10 @@ final class RenameClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      String[] delimiters = new String[]{"."};
       String oldName = model.getName();
-      List<String> parts = StringsKt.split(oldName, delimiters, false, 0);
-      String baseName = parts.get(0);
-      String fullName = model.getName();
-      String extension = fullName.substring(fullName.lastIndexOf('.') + 1);
+      int dot = oldName.lastIndexOf('.');
+      String baseName = dot < 0 ? oldName : oldName.substring(0, dot);
+      String extension = dot < 0 ? "" : oldName.substring(dot);
       (new RenameDialog(AudioTPActivity.getRecorder(adapter.host), baseName, new RenameConfirmListener(this, extension))).show();
    }
 }

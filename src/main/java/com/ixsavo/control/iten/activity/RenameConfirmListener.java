@@ -1,5 +1,7 @@
 package com.ixsavo.control.iten.activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixsavo.control.iten.view.RenameDialog;
 
 final class RenameConfirmListener implements RenameDialog.OnClickBottomListener {
@@ -14,10 +16,12 @@ final class RenameConfirmListener implements RenameDialog.OnClickBottomListener 
 
    @Override
    public final void onPositiveClick(String newName) {
-      clickListener.model.setName(newName + "." + extension);
+      clickListener.model.setName(newName + extension);
 
       MediaAdapter adapter = clickListener.adapter;
       int pos = clickListener.holder.getAdapterPosition();
-      adapter.setData(pos, clickListener.model);
+      if (pos != RecyclerView.NO_POSITION) {
+         adapter.setData(pos, clickListener.model);
+      }
    }
 }

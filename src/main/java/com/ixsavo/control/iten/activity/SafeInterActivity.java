@@ -62,12 +62,12 @@ public class SafeInterActivity extends AdBaseActivity {
             iv_wifi.clearAnimation();
             iv_listner.clearAnimation();
             iv6.clearAnimation();
-            iv_rap.removeCallbacks(iconResetTask);
-            iv_dns.removeCallbacks(iconResetTask);
-            iv_fish.removeCallbacks(iconResetTask);
-            iv_wifi.removeCallbacks(iconResetTask);
-            iv_listner.removeCallbacks(iconResetTask);
-            iv6.removeCallbacks(iconResetTask);
+            iv_rap.removeCallbacks((Runnable) iv_rap.getTag());
+            iv_dns.removeCallbacks((Runnable) iv_dns.getTag());
+            iv_fish.removeCallbacks((Runnable) iv_fish.getTag());
+            iv_wifi.removeCallbacks((Runnable) iv_wifi.getTag());
+            iv_listner.removeCallbacks((Runnable) iv_listner.getTag());
+            iv6.removeCallbacks((Runnable) iv6.getTag());
         } else {
             scanning = true;
             iv_rap.setVisibility(View.VISIBLE);
@@ -98,6 +98,7 @@ public class SafeInterActivity extends AdBaseActivity {
             ivRapResearch.clearAnimation();
             ivRapResearch.setImageResource(resEnd);
         };
+        ivRapResearch.setTag(iconResetTask);
         ivRapResearch.postDelayed(iconResetTask, postDelay);
     }
 
@@ -116,12 +117,12 @@ public class SafeInterActivity extends AdBaseActivity {
         iv_wifi.clearAnimation();
         iv_listner.clearAnimation();
         iv6.clearAnimation();
-        iv_rap.removeCallbacks(iconResetTask);
-        iv_dns.removeCallbacks(iconResetTask);
-        iv_fish.removeCallbacks(iconResetTask);
-        iv_wifi.removeCallbacks(iconResetTask);
-        iv_listner.removeCallbacks(iconResetTask);
-        iv6.removeCallbacks(iconResetTask);
+        iv_rap.removeCallbacks((Runnable) iv_rap.getTag());
+        iv_dns.removeCallbacks((Runnable) iv_dns.getTag());
+        iv_fish.removeCallbacks((Runnable) iv_fish.getTag());
+        iv_wifi.removeCallbacks((Runnable) iv_wifi.getTag());
+        iv_listner.removeCallbacks((Runnable) iv_listner.getTag());
+        iv6.removeCallbacks((Runnable) iv6.getTag());
         topbar.removeCallbacks(completeTask);
     }
 }

@@ -207,6 +207,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                         }
                         break;
                     case 1:
+                    case 3:
                         if (recordDialog != null) {
                             Dialog dialog = TranslateVoiceActivity.this.recordDialog;
                             if (dialog != null) {
@@ -297,6 +298,14 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         });
 
         showBannerAds((FrameLayout) _$_findCachedViewById(R.id.fl_ads), (FrameLayout) _$_findCachedViewById(R.id.fl_ads_small));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (translator != null) {
+            translator.destroy();
+        }
     }
 
     public View _$_findCachedViewById(int viewId) {

@@ -86,6 +86,11 @@ public final class WebScreenshotActivity extends AdBaseActivity {
         WebScreenshotActivity.this.showPersistentTip("正在截图");
         ((QMUITopBarLayout) findViewCached(R.id.tpl)).post(() -> {
             Picture snapShot = (((ProgressWebView) findViewCached(R.id.pwv))).capturePicture();
+            if (snapShot.getWidth() == 0 || snapShot.getHeight() == 0) {
+                WebScreenshotActivity.this.dismissTipDialog();
+                ToastUtils.showShort("网页还未加载完成");
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(snapShot.getWidth(), snapShot.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             snapShot.draw(canvas);

@@ -72,7 +72,9 @@ public class AudioCastTest {
         name.setText("music");
         rename.findViewById(R.id.iv_confirm).performClick();
         Screens.idle();
-        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        View delete = list.getChildAt(1).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick(); // a second tap while the row is being removed
         Screens.idle();
         assertEquals(Arrays.asList("music.mp3", "01:05"), Screens.texts(list));
 

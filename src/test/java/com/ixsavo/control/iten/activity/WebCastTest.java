@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -32,12 +33,15 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WebCastTest {
 
-    /** Robolectric's WebView renders nothing: the page is a blank 320 x 960 picture. */
+    /** Robolectric's WebView renders nothing: the page is a blank 320 x 960 picture once laid out, an empty one before. */
     @Implements(WebView.class)
     public static class ShadowRenderedWebView extends ShadowWebView {
+        static boolean laidOut;
+
         @Implementation
         protected Picture capturePicture() {
             Picture picture = new Picture();
+            if (!laidOut) return picture;
             picture.beginRecording(320, 960);
             picture.endRecording();
             return picture;
@@ -88,6 +92,14 @@ public class WebCastTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
 
         Screens.connectDevice();
+        ShadowRenderedWebView.laidOut = false;
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        Screens.idle();
+        assertEquals("网页还未加载完成", Screens.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowRenderedWebView.laidOut = true;
         activity.findViewById(R.id.top_bar_right_image).performClick();
         Screens.idle();
         Intent cast = shadowOf(activity).getNextStartedActivity();
