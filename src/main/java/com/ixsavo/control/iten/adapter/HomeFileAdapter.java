@@ -46,7 +46,7 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (listener != null) {
             listener.onItemLongClick(item, getItemPosition(item));
         }
-        return false;
+        return listener != null;
     }
 
 

@@ -223,17 +223,18 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     protected void showSuccessTip(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        view.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
 
     protected void showInfoTip(String message) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(message);
@@ -243,7 +244,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     public void showPersistentTip(String tip) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(tip);
@@ -253,22 +254,24 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     protected void showWarningTip(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        view.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
 
     protected void showErrorTip(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(2);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        view.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
 

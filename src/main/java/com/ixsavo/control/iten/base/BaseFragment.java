@@ -58,16 +58,17 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showSuccessTip(View view, String message) {
+        dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(3);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        view.postDelayed(this::dismissTimedDialog, 1000);
+        view.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
     protected void showInfoTip(String message) {
-        tipDialog = null;
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(message);

@@ -53,6 +53,12 @@ public class DeviceListDialog extends BottomPopupView {
         };
     }
 
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        App.getContext().deviceListListener = null;
+    }
+
     private void showDevices(List<DeviceInfo> list) {
         adapter.setList(list == null ? new ArrayList<>() : new ArrayList<>(list));
         findViewById(R.id.tv_device_empty).setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);

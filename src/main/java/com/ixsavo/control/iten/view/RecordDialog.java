@@ -72,12 +72,18 @@ public final class RecordDialog extends BottomPopupView {
           ((ImageView)findViewById(ViewIds.iv_record)).setOnTouchListener(new View.OnTouchListener() {
               @Override
               public boolean onTouch(View v, MotionEvent event) {
-                  if(event.getAction()==MotionEvent.ACTION_UP){
+                  if(event.getAction()==MotionEvent.ACTION_UP && isRecord){
                       stopRecord();
                   }
                   return false;
               }
           });
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        timer.cancel();
     }
 
     private void startRecord(File file) {

@@ -3,7 +3,6 @@ package com.ixsavo.control.iten.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.ixsavo.control.iten.ViewIds;
 
 import kotlin.Unit;
@@ -21,7 +20,8 @@ final class RecordTimeUpdater extends Lambda<Unit> implements Function1<Context,
     @Override
     public Unit invoke(Context context) {
         TextView textView = (TextView) this.dialog.findViewById(ViewIds.tv_time);
-        textView.setText(TimeUtils.millis2String(System.currentTimeMillis() - this.dialog.startTime, "mm:ss"));
+        long seconds = (System.currentTimeMillis() - this.dialog.startTime) / 1000;
+        textView.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
         return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package com.ixsavo.control.iten.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.entity.MediaModel;
+import com.ixsavo.control.iten.view.RecordDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioCastTest {
@@ -80,11 +84,21 @@ public class AudioCastTest {
         Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         activity.findViewById(R.id.record_button).performClick();
         View record = activity.getWindow().getDecorView().findViewById(R.id.iv_record);
+        RecordDialog dialog = (RecordDialog) record.getParent().getParent();
+        // a tap without holding records nothing and keeps the dialog open
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.idle();
+        assertTrue(dialog.isShow());
+        assertEquals("music.mp3", Screens.texts(list).get(0));
         record.performLongClick();
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.idle();
         assertTrue(Screens.texts(list).get(0).matches("\\d+\\.mp3"));
         assertEquals("music.mp3", Screens.texts(list).get(2));
+        // the closed dialog's clock has stopped
+        Timer clock = Screens.field(dialog, "timer");
+        assertThrows(IllegalStateException.class, () -> clock.schedule(new TimerTask() { public void run() { } }, 0));
 
         list.getChildAt(1).findViewById(R.id.iv_tp).performClick();
         Intent cast = shadowOf(activity).getNextStartedActivity();

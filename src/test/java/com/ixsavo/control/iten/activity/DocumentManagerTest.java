@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +124,13 @@ public class DocumentManagerTest {
         TextView folder = select.findViewById(R.id.tv_home_folder);
         assertTrue(Screens.texts(select).contains("Docs"));
         assertFalse(Screens.texts(select).contains("a.docx"));
+        // a long press opens nothing
+        View docs = folderRow(select, "Docs");
+        docs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        docs.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Screens.idle();
+        assertEquals(root.toString(), folder.getText().toString());
 
         open(select, "Docs");
         assertEquals("返回上一级\n" + root + "/Docs", folder.getText().toString());
