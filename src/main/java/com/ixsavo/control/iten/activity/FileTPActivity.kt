@@ -114,7 +114,7 @@ class FileTPActivity : AdBaseActivity() {
                 holder.setText(R.id.tv_size, FileUtils.getSize(item))
                 holder.getView<ImageView>(R.id.iv_delete).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        removeAt(holder.adapterPosition)
+                        if (holder.adapterPosition != RecyclerView.NO_POSITION) removeAt(holder.adapterPosition)
                     }
                 })
                 holder.getView<ImageView>(R.id.iv_tp).setOnClickListener(object : View.OnClickListener {
@@ -139,11 +139,13 @@ class FileTPActivity : AdBaseActivity() {
             showInfoTip("正在查找文件")
         }
         doAsync {
+            val found = ArrayList<File>()
             App.getContext().picturesRootDir
                     .apply {
-                        collectFiles(this)
+                        collectFiles(this, found)
                     }
             uiThread {
+                matchedFiles.addAll(found)
                 Presets.getFiles().clear()
                 Presets.getFiles().addAll(matchedFiles)
                 listAdapter.setNewInstance(matchedFiles)
@@ -152,19 +154,19 @@ class FileTPActivity : AdBaseActivity() {
         }
     }
 
-    private fun collectFiles(file: File) {
+    private fun collectFiles(file: File, found: ArrayList<File>) {
         file.listFiles()
                 ?.also { files ->
                     for (f in files) {
                         // Skip hidden entries
                         if (!f.name.startsWith(".")) {
                             if (f.isDirectory) {
-                                collectFiles(f)
+                                collectFiles(f, found)
                             } else {
                                 val indexOf = f.name.lastIndexOf(".")
                                 if (indexOf > 0) {
                                     if (extensions.contains(f.name.substring(indexOf + 1).lowercase(Locale.getDefault()))) {
-                                        matchedFiles.add(f)
+                                        found.add(f)
                                     }
                                 }
                             }

@@ -184,6 +184,8 @@ class ImageTPActivity : AdBaseActivity() {
             if (it.isPicker && it.requestCode == 1) {
                 modelList = it.resultData
                 imagePosition = 0
+                iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+                iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
                 loadImage()
             }
         }

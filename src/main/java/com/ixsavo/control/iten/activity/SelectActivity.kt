@@ -204,7 +204,7 @@ class SelectActivity : AdBaseActivity() {
         })
 
         findViewById<QMUIAlphaTextView>(R.id.cancel).setOnClickListener {
-            val selectedList = adapter.selectedFiles
+            val selectedList = if (::adapter.isInitialized) adapter.selectedFiles else null
             if (selectedList == null || selectedList.size == 0) {
                 val toast = Toast.makeText(this, "请先选择", Toast.LENGTH_SHORT)
                 toast.show()

@@ -188,7 +188,7 @@ class VideoTPActivity : AdBaseActivity() {
 
 
     private fun exportVideo() {
-        player?.stop()
+        player?.pause()
         showPersistentTip("正在处理视频")
         if (!sticker_view.isNoneSticker()) {
             slideInFromTop(rl_watermark)

@@ -155,6 +155,8 @@ public class DocumentManagerTest {
         shadowOf(select).receiveResult(ask, Activity.RESULT_CANCELED, null);
         Screens.idle();
         assertTrue(Screens.texts(select).containsAll(Arrays.asList("未授予相关权限", "去授权")));
+        select.findViewById(R.id.cancel).performClick();
+        assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
 
         Screens.clickText(select, "去授权");
         Intent settings = shadowOf(select).getNextStartedActivity();

@@ -109,4 +109,17 @@ public class ImageCastEditTest {
         assertEquals(3, list.size());
         assertEquals(third, list.get(2).getPath());
     }
+
+    @Test
+    public void picturesAddedToASinglePictureGetTheArrows() throws Exception {
+        picture("b.png", 0x0000ff);
+        picture("a.png", 0xff0000);
+        ImageTPActivity activity = open(openFromSecondTab("图片投屏", ImageTPActivity.class, 0));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_next).getVisibility());
+        activity.findViewById(R.id.tv_edit).performClick();
+        tap(activity, R.id.recycler_view_edit, 0);
+        pick(activity, shadowOf(activity).getNextStartedActivityForResult(), 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_up).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_next).getVisibility());
+    }
 }

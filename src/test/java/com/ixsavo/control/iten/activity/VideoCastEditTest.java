@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -68,5 +69,27 @@ public class VideoCastEditTest {
         MediaModel exported = cast.getParcelableExtra("MODEL");
         assertTrue(exported.getPath().startsWith(App.getContext().getMoviesDir()));
         assertArrayEquals(Files.readAllBytes(new File(source).toPath()), Files.readAllBytes(new File(exported.getPath()).toPath()));
+    }
+
+    @Test
+    public void failedExportResumesThePreview() throws Exception {
+        String source = video("v.mp4");
+        VideoTPActivity activity = Robolectric.buildActivity(VideoTPActivity.class, openFromSecondTab("视频投屏", VideoTPActivity.class, 0)).setup().get();
+        VideoView videoView = activity.findViewById(R.id.video_view);
+        shadowOf(videoView).setDuration(60000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(source);
+        player.prepare();
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(videoView).getOnPreparedListener().onPrepared(player);
+        assertTrue(player.isPlaying());
+
+        activity.findViewById(R.id.llWatermark).performClick();
+        tap(activity, R.id.recycler_watermark, 0);
+        new File(source).delete();
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null && "视频编辑失败".equals(Screens.toast()));
+        assertTrue(player.isPlaying());
     }
 }
