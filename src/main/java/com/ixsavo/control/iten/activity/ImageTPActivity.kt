@@ -117,6 +117,8 @@ class ImageTPActivity : AdBaseActivity() {
         }
 
         setupAutoPlayAndEdit()
+        setupWatermark()
+        setupTextEditor()
         showBannerAds(flAdContainer1, flAdContainer2)
     }
 
@@ -274,8 +276,6 @@ class ImageTPActivity : AdBaseActivity() {
                     fl_picture_editor.post {
                         resizeEditor(resource.width, resource.height)
                     }
-                    setupWatermark()
-                    setupTextEditor()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {

@@ -40,12 +40,12 @@ class PickerMediaActivity : AdBaseActivity() {
 
 		// type 1: images, type 2: videos, anything else: audio
 		title = when (pickerMediaParameter.type) {
-			1 -> "图片(0/${pickerMediaParameter.max})"
+			1 -> "图片"
 			2 -> "视频"
 			else -> "音频"
 		}
 
-		findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择${title}")
+		findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(if (pickerMediaParameter.type == 1) "选择图片(0/${pickerMediaParameter.max})" else "选择${title}")
 
 		val existingSelection = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
 

@@ -92,12 +92,12 @@ class SplicingActivity : AdBaseActivity() {
 
     private fun saveImage(){
         showInfoTip("正在保存图片")
+        val currentItem = findViewById<QMUIViewPager>(R.id.view_pager).currentItem
+        val bitmap: Bitmap = BitmapUtils.viewToBitmap(
+            if (currentItem == 0) verticalFragment.getSplicingLayout() else horizontalFragment.splicingLayout
+        )
         Thread(object : Runnable {
             override fun run() {
-                val currentItem = findViewById<QMUIViewPager>(R.id.view_pager).currentItem
-                val bitmap: Bitmap = BitmapUtils.viewToBitmap(
-                    if (currentItem == 0) verticalFragment.getSplicingLayout() else horizontalFragment.splicingLayout
-                )
                 val path =
                     BitmapUtils.saveBitmap(activity, bitmap)
 

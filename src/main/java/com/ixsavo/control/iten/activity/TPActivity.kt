@@ -75,6 +75,7 @@ class TPActivity : AdBaseActivity() {
     private var casting = false
     private var position = 0
     private var delayMillis: Long = 0
+    private val autoPlayTask = Runnable { castImage() }
     private fun computeDelayMillis() {
         delayMillis = when (autoPlayMode) {
             0 -> 0
@@ -123,9 +124,7 @@ class TPActivity : AdBaseActivity() {
                             position++
                         }
                         //自动播放下一张
-                        findViewById<QMUITopBarLayout>(ViewIds.topbar).postDelayed({
-                            castImage()
-                        }, delayMillis)
+                        findViewById<QMUITopBarLayout>(ViewIds.topbar).postDelayed(autoPlayTask, delayMillis)
                     }
                 }
 
@@ -194,6 +193,10 @@ class TPActivity : AdBaseActivity() {
                         }
 
                         override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
+                            runOnUiThread {
+                                playing = true
+                                findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_pause)
+                            }
                         }
 
                         override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
@@ -302,6 +305,10 @@ class TPActivity : AdBaseActivity() {
                         }
 
                         override fun onFailure(e: ActionInvocation<out Service<*, *>>?, code: Int, errMsg: String?) {
+                            runOnUiThread {
+                                playing = true
+                                findViewById<ImageView>(ViewIds.iv_play).setImageResource(R.mipmap.ic_pause)
+                            }
                         }
 
                         override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
@@ -346,6 +353,11 @@ class TPActivity : AdBaseActivity() {
             }
         } catch (ignore: Exception) {
         }
+    }
+
+    override fun onDestroy() {
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).removeCallbacks(autoPlayTask)
+        super.onDestroy()
     }
 
     override fun doOnBackPressed() {

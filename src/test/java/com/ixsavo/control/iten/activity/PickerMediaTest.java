@@ -125,7 +125,7 @@ public class PickerMediaTest {
     public void picksPicturesUpToTheMaximumAndReturnsThem() throws Exception {
         for (int i = 0; i < 10; i++) picture("p" + i + ".png", 0x102030 * (i + 1));
         Intent splicing = openFromSecondTab("拼图", SplicingActivity.class, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9);
-        assertTrue(Screens.dialogTexts().contains("最多9张图片(0/9)"));
+        assertTrue(Screens.dialogTexts().contains("最多9张图片"));
         ArrayList<MediaModel> chosen = splicing.getParcelableArrayListExtra("MODEL_LIST");
         assertEquals(9, chosen.size());
         assertTrue(chosen.get(0).getPath().endsWith("p0.png"));
@@ -155,7 +155,7 @@ public class PickerMediaTest {
         IntentForResult settings = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         Screens.idle();
-        assertTrue(Screens.texts(picker).contains("未授予访问存储权限，无法访问本地图片(0/20)！"));
+        assertTrue(Screens.texts(picker).contains("未授予访问存储权限，无法访问本地图片！"));
 
         Screens.clickText(picker.findViewById(R.id.emptyView), "去授权");
         Screens.idle();
