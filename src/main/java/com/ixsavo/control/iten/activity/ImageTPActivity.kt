@@ -117,6 +117,8 @@ class ImageTPActivity : AdBaseActivity() {
         }
 
         setupAutoPlayAndEdit()
+        setupWatermark()
+        setupTextEditor()
         showBannerAds(flAdContainer1, flAdContainer2)
     }
 
@@ -184,6 +186,8 @@ class ImageTPActivity : AdBaseActivity() {
             if (it.isPicker && it.requestCode == 1) {
                 modelList = it.resultData
                 imagePosition = 0
+                iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+                iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
                 loadImage()
             }
         }
@@ -272,8 +276,6 @@ class ImageTPActivity : AdBaseActivity() {
                     fl_picture_editor.post {
                         resizeEditor(resource.width, resource.height)
                     }
-                    setupWatermark()
-                    setupTextEditor()
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
