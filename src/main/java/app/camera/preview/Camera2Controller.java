@@ -136,11 +136,12 @@ public class Camera2Controller {
 
                 @Override
                 public void onDisconnected(CameraDevice device) {
-
+                    device.close();
                 }
 
                 @Override
                 public void onError(CameraDevice device, int error) {
+                    device.close();
                     Toast.makeText(AppContext.context, "打开相机失败", Toast.LENGTH_SHORT).show();
                 }
             }, backgroundHandler);
@@ -220,7 +221,7 @@ public class Camera2Controller {
                 }
 
                 if (size.getWidth() >= cameraInfo.viewWidth) {
-                    if (target.getWidth() > size.getWidth()) {
+                    if (target.getWidth() < cameraInfo.viewWidth || target.getWidth() > size.getWidth()) {
                         target = size;
                     }
                 }
@@ -241,6 +242,7 @@ public class Camera2Controller {
     public void setup(SurfaceTexture surfaceTexture, int viewWidth, int viewHeight, float ratio,
                       OnImageAvailableListener imageListener) {
         release();
+        previewOk = true;
         this.surfaceTexture = surfaceTexture;
         this.imageListener = imageListener;
         // The camera info takes the dimensions in swapped order.

@@ -9,7 +9,7 @@ public class ScreenUtils {
     public static float getScreenWidthDp(Context context) {
         float scale = context.getResources().getDisplayMetrics().density;
         float width = context.getResources().getDisplayMetrics().widthPixels;
-        return width / (scale <= 0 ? 1 : scale) + 0.5f;
+        return (int) (width / (scale <= 0 ? 1 : scale) + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {

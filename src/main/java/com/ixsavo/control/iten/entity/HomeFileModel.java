@@ -147,7 +147,7 @@ public class HomeFileModel {
 
     public void setFlagAndIcon() {
         if (TextUtils.isEmpty(getFileName())) {
-            setFlag(1);
+            setFlag(10);
             setIcon(R.mipmap.ic_file_unknown);
             return;
         }

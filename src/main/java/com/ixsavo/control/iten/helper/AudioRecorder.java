@@ -36,6 +36,10 @@ public class AudioRecorder {
             recorder = null;
             recording = false;
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            throw e;
         }
         return false;
     }
@@ -45,11 +49,11 @@ public class AudioRecorder {
             if (recording) {
                 try {
                     recorder.stop();
-                    recorder.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            recorder.release();
             recorder = null;
             recording = false;
         }

@@ -18,7 +18,9 @@ import java.util.List;
 public class DbManager {
 
     public static List<DataModel> queryAll() {
-        Cursor cursor = new DbManager().openDatabase(App.getContext()).rawQuery("select * from taiju2", null);
+        SQLiteDatabase database = new DbManager().openDatabase(App.getContext());
+        if (database == null) return new ArrayList<>();
+        Cursor cursor = database.rawQuery("select * from taiju2", null);
         List<DataModel> list = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
@@ -30,6 +32,8 @@ public class DbManager {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
@@ -49,11 +53,9 @@ public class DbManager {
             Log.i("test", "pathStr=" + pathStr);
             boolean isCreate = pathStr.mkdir();
             Log.i("test", isCreate ? "创建成功" : "创建失败");
-            try {
-                InputStream stream = context.getAssets().open("data.db");
+            try (InputStream stream = context.getAssets().open("data.db");
+                 FileOutputStream fos = new FileOutputStream(file)) {
                 Log.i("test", "" + stream);
-
-                FileOutputStream fos = new FileOutputStream(file);
 
                 int count = 0;
                 byte[] buffer = new byte[1024];
@@ -67,6 +69,7 @@ public class DbManager {
                 return openDatabase(context);
             } catch (IOException  e) {
                 e.printStackTrace();
+                file.delete();
 
             }
         }

@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
-import rxhttp.wrapper.ssl.HttpsUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -19,13 +18,11 @@ public class HttpInitializer {
 
     public static void init(Application application) {
         File cookieCacheFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
-        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
                 .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieCacheFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
-                .writeTimeout(10, TimeUnit.SECONDS)
-                .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
+                .writeTimeout(10, TimeUnit.SECONDS);
         rxhttp.wrapper.param.RxHttp.init(okHttpClientBuilder.build());
         rxhttp.wrapper.param.RxHttp.setDebug(true, true);
         RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"),

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,5 +103,45 @@ public class AudioCastTest {
         Screens.idle();
         assertEquals(View.VISIBLE, player.findViewById(R.id.cl_video_controller).getVisibility());
         assertFalse(player.isFinishing());
+    }
+
+    /** A microphone that another app holds (start fails while busy), stopped before it captured any audio (stop fails). */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean busy;
+        static final List<ShadowMediaRecorder> started = new ArrayList<>();
+
+        @Implementation
+        protected void start() {
+            started.add(this);
+            if (busy) throw new IllegalStateException("start failed");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void recorderIsReleasedWhenStartOrStopFails() {
+        FailingRecorder.started.clear();
+        shadowOf(App.getContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        AudioTPActivity activity = Robolectric.buildActivity(AudioTPActivity.class, Screens.openEntry("音频投屏")).setup().get();
+        activity.findViewById(R.id.record_button).performClick();
+        View record = activity.getWindow().getDecorView().findViewById(R.id.iv_record);
+        FailingRecorder.busy = true;
+        record.performLongClick();
+        assertEquals("录音机已被占用或录音权限被禁止", Screens.toast());
+        FailingRecorder.busy = false;
+        record.performLongClick();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.idle();
+        assertEquals(2, FailingRecorder.started.size());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, FailingRecorder.started.get(0).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, FailingRecorder.started.get(1).getState());
     }
 }

@@ -12,6 +12,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,12 +28,15 @@ import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
 import com.ixsavo.control.iten.helper.CameraController;
 
+import app.camera.preview.Camera2Controller;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -102,6 +111,66 @@ public class PhotoTranslationTest {
         Screens.idle();
         assertTrue(String.join("", Screens.dialogTexts()).contains("相关权限被禁止，是否跳转设置界面开启权限?"));
         assertNull(((TextureView) activity.findViewById(R.id.texture_view)).getSurfaceTextureListener());
+    }
+
+    @Test
+    public void previewAndPictureTakeTheSmallestSizeAtLeastTheViewWidth() throws Exception {
+        Camera2Controller camera = camera(openBackCamera());
+        assertEquals(1280, camera.getCameraInfo().previewWidth);
+        assertEquals(1280, camera.getCameraInfo().pictureWidth);
+    }
+
+    @Test
+    public void cameraOpensAgainWhenThePreviewReturnsAfterAFailedFrame() throws Exception {
+        PhotographActivity activity = openBackCamera();
+        CameraCaptureSession.CaptureCallback frames = Screens.field(camera(activity), "captureCallback");
+        frames.onCaptureFailed(null, null, null);
+        TextureView.SurfaceTextureListener preview = ((TextureView) activity.findViewById(R.id.texture_view)).getSurfaceTextureListener();
+        preview.onSurfaceTextureDestroyed(new SurfaceTexture(false));
+        assertFalse(opened(activity));
+        preview.onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 960);
+        Screens.waitFor(() -> opened(activity));
+    }
+
+    /** A back camera listing its 4:3 sizes smallest first, previewed in a 720 x 960 view. */
+    private static PhotographActivity openBackCamera() {
+        int[][] sizes = {{320, 240}, {640, 480}, {1280, 960}, {1600, 1200}};
+        StreamConfiguration[] outputs = new StreamConfiguration[sizes.length * 2];
+        for (int i = 0; i < sizes.length; i++) {
+            outputs[2 * i] = new StreamConfiguration(0x22, sizes[i][0], sizes[i][1], false);
+            outputs[2 * i + 1] = new StreamConfiguration(0x23, sizes[i][0], sizes[i][1], false);
+        }
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = shadowOf(back);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(outputs,
+                new StreamConfigurationDuration[0], new StreamConfigurationDuration[0], null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, false));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PhotographActivity activity = Robolectric.buildActivity(PhotographActivity.class).setup().get();
+        TextureView preview = activity.findViewById(R.id.texture_view);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 720, 960);
+        Screens.waitFor(() -> opened(activity));
+        return activity;
+    }
+
+    private static Camera2Controller camera(PhotographActivity activity) {
+        try {
+            return Screens.field(PhotographActivity.getCameraController(activity), "controller");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean opened(PhotographActivity activity) {
+        try {
+            return Screens.field(camera(activity), "cameraDevice") != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static PhotographActivity openPhotoTranslation() {
