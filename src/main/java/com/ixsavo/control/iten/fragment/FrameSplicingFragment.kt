@@ -278,7 +278,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                 val bitmapIn = BitmapUtils2.loadBitmap(segment.path)
                 val imageView = ImageView(activity)
                 val layoutParams =
-                    LinearLayout.LayoutParams(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                    LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 imageView.layoutParams = layoutParams
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 var finalBitmap = bitmapIn
@@ -292,7 +292,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
                 )
                 imageView.setImageBitmap(finalBitmap)
                 ThreadUtils.runOnUiThread(Runnable {
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).addView(imageView)
+                    view?.findViewById<LinearLayout>(ViewIds.ll_splicing)?.addView(imageView)
                 })
             }
             ThreadUtils.runOnUiThread(Runnable {

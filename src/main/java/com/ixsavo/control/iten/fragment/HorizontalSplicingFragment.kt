@@ -254,7 +254,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
                 val imageView = ImageView(activity)
 
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                    imageHeight.toInt())
+                    LinearLayout.LayoutParams.WRAP_CONTENT)
                 imageView.layoutParams = layoutParams
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
                 val ratio = imageHeight / srcBitmap.height
@@ -265,7 +265,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
 
 
                 ThreadUtils.runOnUiThread {
-                    ll_splicing.addView(imageView)
+                    if (view != null) ll_splicing.addView(imageView)
                 }
             }
             ThreadUtils.runOnUiThread {

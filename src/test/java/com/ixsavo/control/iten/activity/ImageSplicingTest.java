@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the README's start mode: BitmapFactory reads files through the host's native graphics
@@ -55,8 +57,25 @@ public class ImageSplicingTest {
         return images.getBackground() == null ? Color.TRANSPARENT : ((ColorDrawable) images.getBackground()).getColor();
     }
 
-    private static int firstImageWidth(LinearLayout images) {
-        return ((BitmapDrawable) ((ImageView) images.getChildAt(0)).getDrawable()).getBitmap().getWidth();
+    private static Bitmap firstImage(LinearLayout images) {
+        return ((BitmapDrawable) ((ImageView) images.getChildAt(0)).getDrawable()).getBitmap();
+    }
+
+    /** Drags the cut handle by (dx, dy) and confirms: the first picture is cut, and its view takes the cut size. */
+    private static void cutAndCheck(View page, int handle, float dx, float dy, int confirm) {
+        LinearLayout images = page.findViewById(R.id.ll_splicing);
+        Bitmap before = firstImage(images);
+        page.findViewById(R.id.btn_cut).performClick();
+        Screens.idle();
+        View view = page.findViewById(handle);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5 + dx, 5 + dy, 0));
+        page.findViewById(confirm).performClick();
+        Bitmap cut = firstImage(images);
+        assertTrue(dx > 0 ? cut.getWidth() < before.getWidth() : cut.getHeight() < before.getHeight());
+        images.measure(0, 0); // nothing stretches the cut picture back
+        assertEquals(cut.getWidth(), images.getChildAt(0).getMeasuredWidth());
+        assertEquals(cut.getHeight(), images.getChildAt(0).getMeasuredHeight());
     }
 
     @Test
@@ -74,14 +93,30 @@ public class ImageSplicingTest {
         assertEquals(0, images.getPaddingLeft());
         page.findViewById(R.id.btn_frame_confirm).performClick();
 
-        int width = firstImageWidth(images);
-        page.findViewById(R.id.btn_cut).performClick();
-        Screens.idle();
-        View left = page.findViewById(R.id.iv_frame_cut_left);
-        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5, 0));
-        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40, 5, 0));
-        page.findViewById(R.id.btn_cut_confirm).performClick();
-        assertTrue(firstImageWidth(images) < width);
+        cutAndCheck(page, R.id.iv_frame_cut_left, 40, 0, R.id.btn_cut_confirm);
+    }
+
+    @Test
+    public void sideBySideCutMakesThePicturesShorter() throws Exception {
+        SplicingActivity activity = openWithTwoPictures();
+        activity.findViewById(R.id.tv_horizontal).performClick();
+        cutAndCheck(page(activity, HorizontalSplicingFragment.class), R.id.iv_frame_cut_top, 0, 40, R.id.btn_cut_ok);
+    }
+
+    @Test
+    public void leavingAPageWhileItsPicturesLoadCrashesNothing() throws Exception {
+        SplicingActivity activity = openWithTwoPictures();
+        ArrayList<MediaModel> list = activity.getIntent().getParcelableArrayListExtra("MODEL_LIST");
+        FragmentManager pages = activity.getSupportFragmentManager();
+        for (Fragment page : new Fragment[]{new FrameSplicingFragment(list), new HorizontalSplicingFragment(list)}) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            pages.beginTransaction().add(page, null).commitNow(); // its view is made and its pictures start loading
+            for (Thread loader : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(loader)) loader.join(10000);
+            }
+            pages.beginTransaction().remove(page).commitNow();
+            Screens.idle(); // runs what the loading thread handed to the main thread
+        }
     }
 
     @Test
@@ -112,6 +147,6 @@ public class ImageSplicingTest {
         int border = Math.round(5 * activity.getResources().getDisplayMetrics().density);
         Bitmap saved = BitmapFactory.decodeFile(list.get(0).getPath());
         assertEquals(2 * Math.round(80 * height / 60) + 2 * border, saved.getWidth());
-        assertEquals((int) height + 2 * border, saved.getHeight());
+        assertEquals(Math.round(height) + 2 * border, saved.getHeight());
     }
 }
