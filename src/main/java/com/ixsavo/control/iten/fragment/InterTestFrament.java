@@ -73,7 +73,7 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
                 upSpeed.setText(formatUpSpeed(speedInfo.getNowSpeed()));
                 int time = (int) (Math.random() * 100);
                 delayTime.setText(String.valueOf(time));
-                updateNeedle((int) speedInfo.getNowSpeed() / 1024 / 1024);
+                updateNeedle(speedInfo.getNowSpeed() / 1024 / 1024);
             }
             if (msg.what == 256) {
                 testing = false;
@@ -166,6 +166,9 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        if (null != downloadThread) {
+            downloadThread.interrupt();
+        }
     }
 
     private void startTest() {
@@ -184,7 +187,7 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
     /**
      * 更新仪表盘的指针
      */
-    private void updateNeedle(int speed) {
+    private void updateNeedle(double speed) {
         targetAngle = speedToAngle(speed);
         // 这里targetAngle时新的角度，给targetAngle赋了新角度后可以启动该方法（表示点击时执行旋转）。
         RotateAnimation rotateAnimation = new RotateAnimation(currentAngle,
@@ -235,7 +238,7 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
         });
     }
 
-    private boolean running;
+    private volatile boolean running;
 
     // 测试当前网速的线程
     class SpeedMonitorThread extends Thread {
@@ -280,26 +283,31 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 info.totalByte = connection.getContentLength();
+                connection.getInputStream().close();
 
-                InputStream inputStream = new BufferedInputStream(
-                        url.openStream());
-                byte[] bytes = new byte[1024];
-                int len;
-                info.hadfinishByte = 0;
-                long startTime = System.currentTimeMillis();
-                long endTime;
-                while ((len = inputStream.read(bytes)) != -1) {
-                    endTime = System.currentTimeMillis();
-                    info.hadfinishByte += len;
-                    long s = endTime - startTime;
-                    if (s != 0L) {
-                        info.speed = (info.hadfinishByte / s * 1000L);
+                try (InputStream inputStream = new BufferedInputStream(
+                        url.openStream())) {
+                    byte[] bytes = new byte[1024];
+                    int len;
+                    info.hadfinishByte = 0;
+                    long startTime = System.currentTimeMillis();
+                    long endTime;
+                    // 停止测速或界面销毁时中断本线程，不再计入已读的字节
+                    while ((len = inputStream.read(bytes)) != -1 && !isInterrupted()) {
+                        endTime = System.currentTimeMillis();
+                        info.hadfinishByte += len;
+                        long s = endTime - startTime;
+                        if (s != 0L) {
+                            info.speed = (info.hadfinishByte / s * 1000L);
 
+                        }
                     }
                 }
-                inputStream.close();
 
             } catch (Exception e) {
+                if (isInterrupted()) {
+                    return;
+                }
                 running = false;
                 if (e instanceof InterruptedIOException) {
                     handler.sendEmptyMessage(258);

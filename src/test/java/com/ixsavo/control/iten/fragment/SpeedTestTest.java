@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,7 +26,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -53,12 +54,14 @@ public class SpeedTestTest {
     }
 
     private HttpServer server;
+    private ActivityController<MainActivity> main;
     private View page;
 
     @Before
     public void openTab3() {
         AdConfig.adMode = 1;
-        page = Screens.tabPage(Robolectric.buildActivity(MainActivity.class).setup().get(), 2);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        page = Screens.tabPage(main.get(), 2);
     }
 
     @After
@@ -67,32 +70,36 @@ public class SpeedTestTest {
         System.clearProperty(PORT);
     }
 
-    @Test
-    public void startShowsSpeedsAndMovesNeedle_stopStops() throws Exception {
-        CountDownLatch streamed = new CountDownLatch(1);
+    /** Serves the file in chunks, pause ms apart; the answer tells whether the app closed the download before its end. */
+    private CompletableFuture<Boolean> serve(int chunkSize, int chunks, long pause) throws IOException {
+        CompletableFuture<Boolean> abandoned = new CompletableFuture<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         AtomicInteger requests = new AtomicInteger();
         server.createContext("/", exchange -> {
-            byte[] chunk = new byte[1024 * 1024];
-            exchange.sendResponseHeaders(200, 8L * chunk.length);
+            exchange.sendResponseHeaders(200, (long) chunkSize * chunks);
             if (requests.getAndIncrement() == 0) { // the code asks once for the length, then downloads
                 exchange.close();
                 return;
             }
             try (OutputStream out = exchange.getResponseBody()) {
-                for (int i = 0; i < 8; i++) {
-                    out.write(chunk);
+                for (int i = 0; i < chunks; i++) {
+                    out.write(new byte[chunkSize]);
                     out.flush();
-                    Thread.sleep(300);
+                    Thread.sleep(pause);
                 }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                abandoned.complete(false);
+            } catch (IOException | InterruptedException e) {
+                abandoned.complete(true);
             }
-            streamed.countDown();
         });
         server.start();
         System.setProperty(PORT, String.valueOf(server.getAddress().getPort()));
+        return abandoned;
+    }
 
+    @Test
+    public void startShowsSpeedsAndMovesNeedle_stopStops() throws Exception {
+        CompletableFuture<Boolean> abandoned = serve(1024 * 1024, 8, 300);
         TextView startBtn = page.findViewById(R.id.startBtn);
         startBtn.performClick();
         Screens.idle();
@@ -106,7 +113,25 @@ public class SpeedTestTest {
         Screens.idle();
         assertEquals("开始测速", text(R.id.startBtn));
         assertNull(page.findViewById(R.id.index).getAnimation());
-        assertTrue(streamed.await(10, TimeUnit.SECONDS));
+        assertTrue(abandoned.get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void slowLinkMovesTheNeedle() throws Exception {
+        serve(64 * 1024, 100, 100); // about 0.6 MB/s
+        page.findViewById(R.id.startBtn).performClick();
+        Screens.waitFor(() -> !"0.00".equals(text(R.id.downSpeed)));
+        assertTrue(Screens.<Float>field(page.findViewById(R.id.index).getAnimation(), "mToDegrees") > 0);
+        page.findViewById(R.id.startBtn).performClick();
+    }
+
+    @Test
+    public void leavingDuringATestEndsTheDownload() throws Exception {
+        CompletableFuture<Boolean> abandoned = serve(64 * 1024, 100, 100);
+        page.findViewById(R.id.startBtn).performClick();
+        Screens.waitFor(() -> !"0.00".equals(text(R.id.downSpeed)));
+        main.destroy();
+        assertTrue(abandoned.get(5, TimeUnit.SECONDS));
     }
 
     @Test
