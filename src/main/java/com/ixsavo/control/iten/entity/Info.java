@@ -4,16 +4,16 @@ public class Info {
     /**
      * 已经完成传输的字节数
      */
-    public int hadfinishByte;
+    public volatile int hadfinishByte;
 
     /**
      * 要传输的总字节数
      */
-    public int totalByte;
+    public volatile int totalByte;
 
     /**
      * 速度
      */
 
-    public double speed;
+    public volatile double speed;
 }
