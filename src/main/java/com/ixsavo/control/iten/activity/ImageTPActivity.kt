@@ -68,8 +68,6 @@ class ImageTPActivity : AdBaseActivity() {
             return
         }
 
-        iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
-        iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         loadImage()
         iv_up.setOnClickListener {
             if (!sticker_view.isNoneSticker()) {
@@ -186,8 +184,6 @@ class ImageTPActivity : AdBaseActivity() {
             if (it.isPicker && it.requestCode == 1) {
                 modelList = it.resultData
                 imagePosition = 0
-                iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
-                iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
                 loadImage()
             }
         }
@@ -268,6 +264,8 @@ class ImageTPActivity : AdBaseActivity() {
     }
 
     internal fun loadImage() {
+        iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+        iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         Glide.with(this).asBitmap().load(modelList[imagePosition].path)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
