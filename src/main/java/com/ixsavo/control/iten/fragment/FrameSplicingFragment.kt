@@ -29,7 +29,7 @@ import com.ixsavo.control.iten.ViewIds
 import com.ixsavo.control.iten.ads.AdBaseFragment
 import com.ixsavo.control.iten.adapter.FrameColorAdapter
 import com.ixsavo.control.iten.entity.MediaModel
-import com.ixsavo.control.iten.helper.BitmapUtils2
+import com.ixsavo.control.iten.helper.BitmapUtils
 import com.ixsavo.control.iten.helper.DensityUtils
 
 class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaModel>) : AdBaseFragment() {
@@ -275,7 +275,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         Thread(Runnable {
             val width = DensityUtils.getScreenWidth(activity) / 2F
             for (segment in mediaList) {
-                val bitmapIn = BitmapUtils2.loadBitmap(segment.path)
+                val bitmapIn = BitmapUtils.loadBitmap(segment.path)
                 val imageView = ImageView(activity)
                 val layoutParams =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -24,7 +24,7 @@ import com.ixsavo.control.iten.R
 import com.ixsavo.control.iten.adapter.FrameColorAdapter
 import com.ixsavo.control.iten.ads.AdBaseFragment
 import com.ixsavo.control.iten.entity.MediaModel
-import com.ixsavo.control.iten.helper.BitmapUtils2
+import com.ixsavo.control.iten.helper.BitmapUtils
 import com.ixsavo.control.iten.helper.DensityUtils
 
 import kotlinx.android.synthetic.main.fragment_horizontal.*
@@ -250,7 +250,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
             val imageHeight = DensityUtils.getScreenHeight(activity).toFloat() / 3
             for (i in list.indices) {
                 val imagePath = list[i].path
-                val srcBitmap = BitmapUtils2.loadBitmap(imagePath)
+                val srcBitmap = BitmapUtils.loadBitmap(imagePath)
                 val imageView = ImageView(activity)
 
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

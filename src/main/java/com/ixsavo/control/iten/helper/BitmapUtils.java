@@ -21,6 +21,8 @@ import java.util.Locale;
 
 public class BitmapUtils {
 
+    private static final int MAX_SIZE = 1080;
+
     /**
      * 保存图片到相册目录，返回文件路径
      */
@@ -120,5 +122,22 @@ public class BitmapUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return new int[]{options.outWidth, options.outHeight};
+    }
+
+    /**
+     * 按最长边不超过 1080 像素采样加载图片，失败时返回 1x1 的空图
+     */
+    public static Bitmap loadBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= MAX_SIZE) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        return bitmap != null ? bitmap : Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
     }
 }
