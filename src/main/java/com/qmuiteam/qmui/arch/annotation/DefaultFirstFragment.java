@@ -1,4 +1,4 @@
-package com.qmuiteam.qmui.arch.r;
+package com.qmuiteam.qmui.arch.annotation;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
 
@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface a {
+public @interface DefaultFirstFragment {
     Class<? extends QMUIFragment> value();
 }

@@ -1,4 +1,4 @@
-package com.qmuiteam.qmui.arch.r;
+package com.qmuiteam.qmui.arch.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -7,6 +7,6 @@ import java.lang.annotation.Target;
 
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface b_2 {
+public @interface LatestVisitRecord {
     boolean onlyForDebug() default false;
 }

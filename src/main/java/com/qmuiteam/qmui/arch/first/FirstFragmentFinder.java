@@ -1,7 +1,7 @@
-package com.qmuiteam.qmui.arch.s;
+package com.qmuiteam.qmui.arch.first;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
 
-public interface a {
-    Class<? extends QMUIFragment> a(int page);
+public interface FirstFragmentFinder {
+    Class<? extends QMUIFragment> getFragmentClassById(int page);
 }
