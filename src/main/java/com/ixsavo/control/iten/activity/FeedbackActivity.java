@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity {
                     showWarningTip(etContent, "请先填写意见或者联系方式");
                     return;
                 }
-                showErrorTip(etContent, "提交成功");
+                showSuccessTip(etContent, "提交成功");
                 etContent.setText("");
                 finish();
                 break;

@@ -59,7 +59,7 @@ class ImageDetailsActivity : AdBaseActivity() {
                     val url = adapter.getCurrentPath()
                     val target = App.getContext().downloadDir + url.substring(url.lastIndexOf("/"))
                     if (File(target).exists()) {
-                        showErrorTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "已下载！")
+                        showSuccessTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "已下载！")
                         return
                     }
                     downloadImage(url, target)
@@ -79,7 +79,7 @@ class ImageDetailsActivity : AdBaseActivity() {
                         object : Consumer<String> {
                             override fun accept(s: String) {
                                 dismissTipDialog()
-                                showErrorTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载成功~")
+                                showSuccessTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载成功~")
                                 MediaLoader.scanFile(activity, target)
                             }
                         },
@@ -87,7 +87,7 @@ class ImageDetailsActivity : AdBaseActivity() {
                             override fun accept(throwable: Throwable) {
                                 dismissTipDialog()
                                 throwable.printStackTrace()
-                                showSuccessTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载失败！")
+                                showFailTip(findViewById<QMUIAlphaImageButton>(ViewIds.btn_back), "下载失败！")
                             }
                         }
                 )

@@ -214,7 +214,7 @@ class ImageTPActivity : AdBaseActivity() {
         btnTextApply.setOnClickListener {
             val text = et_text.text.toString()
             if (text.isEmpty()) {
-                showSuccessTip(topBar, et_text.hint.toString())
+                showFailTip(topBar, et_text.hint.toString())
             } else {
                 QMUIKeyboardHelper.hideKeyboard(et_text)
                 slideOutToBottom(rl_text)

@@ -290,7 +290,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                         System.out.println("最终识别结果：" + result.getAsrResult());
                         System.out.println("语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg());
 
-                        TranslateVoiceActivity.this.showSuccessTip(_$_findCachedViewById(R.id.ib_exit), "识别失败！");
+                        TranslateVoiceActivity.this.showFailTip(_$_findCachedViewById(R.id.ib_exit), "识别失败！");
                     }
 
                 }

@@ -117,7 +117,7 @@ class VideoTPActivity : AdBaseActivity() {
         ivDone.setOnClickListener {
             val content = et_text.text.toString()
             if (content.isEmpty()) {
-                showSuccessTip(topBar, et_text.hint.toString())
+                showFailTip(topBar, et_text.hint.toString())
             } else {
                 QMUIKeyboardHelper.hideKeyboard(et_text)
                 slideInFromTop(rl_text)

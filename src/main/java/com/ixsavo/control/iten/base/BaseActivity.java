@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.ixsavo.control.iten.App;
 import com.ixsavo.control.iten.R;
@@ -58,22 +59,20 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
 
-    private void confirmPermissionRequest(String[] permissions, com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int
-            which) {
+    private void confirmPermissionRequest(String[] permissions, QMUIDialog dialog, int which) {
         dialog.dismiss();
         requestPermissionsWithRetry(permissions);
     }
 
 
-    private void openSettingsForPermissions(String[] permissions, com.qmuiteam.qmui.widget.dialog
-            .QMUIDialog dialog, int which) {
+    private void openSettingsForPermissions(String[] permissions, QMUIDialog dialog, int which) {
         dialog.dismiss();
         XXPermissions.startPermissionActivity(this, permissions);
     }
 
 
     private void showPermissionFailedDialog(String... permissions) {
-        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
+        new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("相关权限获取失败，是否重新获取权限?")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确认", (dialog, index) -> confirmPermissionRequest(permissions, dialog, index)).show();
@@ -81,7 +80,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     private void showPermissionDeniedDialog(String... permissions) {
-        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity)
+        new QMUIDialog.MessageDialogBuilder(activity)
                 .setTitle("相关权限被禁止，是否跳转设置界面开启权限?")
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确认", (dialog, index) -> openSettingsForPermissions(permissions, dialog, index)).show();
@@ -120,8 +119,8 @@ public abstract class BaseActivity extends QMUIActivity {
         requestPermission.permission(permissions);
         requestPermission.request(new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> granted, boolean denied) {
-                if (denied) {
+            public void onDenied(List<String> deniedPermissions, boolean never) {
+                if (never) {
                     showPermissionDeniedDialog(permissions);
                 } else {
                     showPermissionFailedDialog(permissions);
@@ -148,7 +147,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1025: returning from the system permission settings page
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onSystemPermissionBack();
         } else {
             handleOtherActivityResult(requestCode, resultCode, data);
@@ -163,12 +162,12 @@ public abstract class BaseActivity extends QMUIActivity {
             boolean handled = false;
 
             @Override
-            public void onDenied(List<String> granted, boolean denied) {
+            public void onDenied(List<String> deniedPermissions, boolean never) {
                 if (handled) {
                     return;
                 }
                 handled = true;
-                if (denied) {
+                if (never) {
                     showPermissionDeniedDialog(permissions);
                 } else {
                     showPermissionFailedDialog(permissions);
@@ -222,10 +221,10 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
 
-    protected void showSuccessTip(View view, String message) {
+    protected void showFailTip(View view, String message) {
         dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
@@ -236,7 +235,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showInfoTip(String message) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
         tipDialog = builder.create();
         tipDialog.show();
@@ -246,7 +245,7 @@ public abstract class BaseActivity extends QMUIActivity {
     public void showPersistentTip(String tip) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(tip);
         tipDialog = builder.create(false);
         tipDialog.show();
@@ -256,7 +255,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showWarningTip(View view, String message) {
         dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();
@@ -264,10 +263,10 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
 
-    protected void showErrorTip(View view, String message) {
+    protected void showSuccessTip(View view, String message) {
         dismissTimedDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(message);
         timedTipDialog = builder.create();
         timedTipDialog.show();

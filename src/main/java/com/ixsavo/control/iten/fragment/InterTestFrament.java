@@ -87,7 +87,7 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
                 upSpeed.setText("0.00");
                 delayTime.setText("0.00");
 
-                showSuccessTip(topBar, "网络连接失败，请重试！");
+                showFailTip(topBar, "网络连接失败，请重试！");
             }
             if (msg.what == 258) {
                 downSpeed.setText("0.00");
