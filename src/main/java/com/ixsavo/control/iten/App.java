@@ -90,17 +90,17 @@ public class App extends Application {
 
     public String getDownloadDir() {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        String musicDir = dir + "/" + this.getText(R.string.app_name);
-        System.out.println(FileInfoUtil.checkPath(musicDir));
-        return musicDir;
+        String downloadDir = dir + "/" + this.getText(R.string.app_name);
+        System.out.println(FileInfoUtil.checkPath(downloadDir));
+        return downloadDir;
     }
 
 
     public String getPicturesDir() {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        String musicDir = dir + "/" + this.getText(R.string.app_name);
-        System.out.println(FileInfoUtil.checkPath(musicDir));
-        return musicDir;
+        String picturesDir = dir + "/" + this.getText(R.string.app_name);
+        System.out.println(FileInfoUtil.checkPath(picturesDir));
+        return picturesDir;
     }
 
     public File getPicturesRootDir() {
@@ -109,9 +109,9 @@ public class App extends Application {
 
     public String getMoviesDir() {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath();
-        String musicDir = dir + "/" + this.getText(R.string.app_name);
-        System.out.println(FileInfoUtil.checkPath(musicDir));
-        return musicDir;
+        String moviesDir = dir + "/" + this.getText(R.string.app_name);
+        System.out.println(FileInfoUtil.checkPath(moviesDir));
+        return moviesDir;
     }
 
     public void startScreening() {

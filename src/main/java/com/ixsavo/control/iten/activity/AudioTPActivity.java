@@ -80,7 +80,7 @@ public final class AudioTPActivity extends AdBaseActivity {
         ((ImageView) findCachedView(ViewIds.RECORD_BUTTON)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                PermissionHelper.requestPermissions(getRecorder(AudioTPActivity.this), new PermissionHelper.GrantedCallback() {
+                PermissionHelper.requestPermissions(getHostActivity(AudioTPActivity.this), new PermissionHelper.GrantedCallback() {
                     @Override
                     public final void onGranted() {
                         Context context = AudioTPActivity.getHostContext(AudioTPActivity.this);
@@ -118,7 +118,7 @@ public final class AudioTPActivity extends AdBaseActivity {
         return host.listAdapter;
     }
 
-    public static final BaseActivity getRecorder(AudioTPActivity host) {
+    public static final BaseActivity getHostActivity(AudioTPActivity host) {
         return host.activity;
     }
 

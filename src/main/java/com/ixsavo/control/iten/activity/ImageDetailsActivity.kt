@@ -48,7 +48,7 @@ class ImageDetailsActivity : AdBaseActivity() {
         findViewById<SlidingRecyclerView>(ViewIds.image_pager).adapter = adapter
         adapter.setPaths(paths)
         adapter.setListener(object : ImagePagerAdapter.OnPageSelectedListener {
-            override fun onPageSelected2(path: String) {
+            override fun onPageSelected(path: String) {
                 loadBitmapPreview(path)
             }
         })

@@ -24,6 +24,6 @@ final class RenameClickListener implements View.OnClickListener {
       int dot = oldName.lastIndexOf('.');
       String baseName = dot < 0 ? oldName : oldName.substring(0, dot);
       String extension = dot < 0 ? "" : oldName.substring(dot);
-      (new RenameDialog(AudioTPActivity.getRecorder(adapter.host), baseName, new RenameConfirmListener(this, extension))).show();
+      (new RenameDialog(AudioTPActivity.getHostActivity(adapter.host), baseName, new RenameConfirmListener(this, extension))).show();
    }
 }

@@ -112,7 +112,7 @@ class VideoTPActivity : AdBaseActivity() {
     private fun initTextPanel() {
         ivClose.setOnClickListener {
             QMUIKeyboardHelper.hideKeyboard(et_text)
-            slideInFromTop(rl_text)
+            slideOutToBottom(rl_text)
         }
         ivDone.setOnClickListener {
             val content = et_text.text.toString()
@@ -120,7 +120,7 @@ class VideoTPActivity : AdBaseActivity() {
                 showFailTip(topBar, et_text.hint.toString())
             } else {
                 QMUIKeyboardHelper.hideKeyboard(et_text)
-                slideInFromTop(rl_text)
+                slideOutToBottom(rl_text)
                 val color = tv_text.currentTextColor
                 val typeface = tv_text.typeface
                 val alpha = tv_text.alpha
@@ -173,10 +173,10 @@ class VideoTPActivity : AdBaseActivity() {
 
     private fun initWatermarkPanel() {
         ivClose2.setOnClickListener {
-            slideInFromTop(rl_watermark)
+            slideOutToBottom(rl_watermark)
         }
         ivDone2.setOnClickListener {
-            slideInFromTop(rl_watermark)
+            slideOutToBottom(rl_watermark)
         }
         val adapter = WatermarkAdapter()
         adapter.setOnItemClickListener { adapter1, view, position ->
@@ -191,17 +191,17 @@ class VideoTPActivity : AdBaseActivity() {
         player?.pause()
         showPersistentTip("正在处理视频")
         if (!sticker_view.isNoneSticker()) {
-            slideInFromTop(rl_watermark)
-            slideInFromTop(rl_text)
+            slideOutToBottom(rl_watermark)
+            slideOutToBottom(rl_text)
             val runnable = Runnable { saveStickerAndTrim() }
             Thread(runnable).start()
         } else {
             // 未裁剪时直接投屏原视频
             val start =
-                if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getLeftSlideSecond()
+                if (video_crop_seek_bar.getLeftSlideMillis() <= 0 && abs(video_crop_seek_bar.getRightSlideMillis() - video_view.duration) <= 10) null else video_crop_seek_bar.getLeftSlideMillis()
                     .toFloat() / 1000
             val end =
-                if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getRightSlideSecond()
+                if (video_crop_seek_bar.getLeftSlideMillis() <= 0 && abs(video_crop_seek_bar.getRightSlideMillis() - video_view.duration) <= 10) null else video_crop_seek_bar.getRightSlideMillis()
                     .toFloat() / 1000
             if (start == null || end == null) {
                 dismissTipDialog()
@@ -240,10 +240,10 @@ class VideoTPActivity : AdBaseActivity() {
                 movie.addDraw(EpDraw(imgFile.absolutePath, 0, 0, model.width, model.height, false))
 
                 val start =
-                    if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getLeftSlideSecond()
+                    if (video_crop_seek_bar.getLeftSlideMillis() <= 0 && abs(video_crop_seek_bar.getRightSlideMillis() - video_view.duration) <= 10) null else video_crop_seek_bar.getLeftSlideMillis()
                         .toFloat() / 1000
                 val end =
-                    if (video_crop_seek_bar.getLeftSlideSecond() <= 0 && abs(video_crop_seek_bar.getRightSlideSecond() - video_view.duration) <= 10) null else video_crop_seek_bar.getRightSlideSecond()
+                    if (video_crop_seek_bar.getLeftSlideMillis() <= 0 && abs(video_crop_seek_bar.getRightSlideMillis() - video_view.duration) <= 10) null else video_crop_seek_bar.getRightSlideMillis()
                         .toFloat() / 1000
                 if (start != null && end != null) {
                     movie.clip(start, end - start)
@@ -302,7 +302,7 @@ class VideoTPActivity : AdBaseActivity() {
             true, QMUIDirection.BOTTOM_TO_TOP
         )
     }
-    private fun slideInFromTop(view: View) {
+    private fun slideOutToBottom(view: View) {
         QMUIViewHelper.slideOut(
             view,
             200,

@@ -38,7 +38,7 @@ public class FrameColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
         return selectedColor;
     }
 
-    public void setSelectedColor(int pos) {
+    public void setSelectedPosition(int pos) {
         int preP = getItemPosition(selectedColor);
         selectedColor = getItem(pos);
         notifyItemChanged(preP);

@@ -70,7 +70,7 @@ public class ImagePagerAdapter extends BaseSlidingAdapter<ImagePagerAdapter.Imag
     public void onPageSelected(int position, View view) {
         currentPath = paths.get(position);
         if (listener != null)
-            listener.onPageSelected2(currentPath);
+            listener.onPageSelected(currentPath);
     }
 
     public void setListener(OnPageSelectedListener listener) {
@@ -78,7 +78,7 @@ public class ImagePagerAdapter extends BaseSlidingAdapter<ImagePagerAdapter.Imag
     }
 
     public interface OnPageSelectedListener {
-        void onPageSelected2(String path);
+        void onPageSelected(String path);
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {

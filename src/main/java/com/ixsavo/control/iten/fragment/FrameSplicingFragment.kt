@@ -43,7 +43,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         frameColorAdapter = FrameColorAdapter(getFrameColors())
 
         frameColorAdapter.setOnItemClickListener { _, _, position ->
-            frameColorAdapter.setSelectedColor(position)
+            frameColorAdapter.setSelectedPosition(position)
             if (!requireView().findViewById<RadioButton>(ViewIds.rb_frame1).isChecked) {
                 val context = requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                 val itemData = frameColorAdapter.getItem(position)

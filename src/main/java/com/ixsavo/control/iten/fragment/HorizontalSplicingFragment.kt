@@ -90,7 +90,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
         frameColorAdapter = FrameColorAdapter(getFrameColors())
         frameColorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                frameColorAdapter.setSelectedColor(position)
+                frameColorAdapter.setSelectedPosition(position)
                 if (!rb_frame1.isChecked) {
                     ll_splicing.setBackgroundColor(frameColorAdapter.getItem(position)!!)
                 }

@@ -93,11 +93,11 @@ public class VideoCropSeekBar extends View {
         resetRange();
     }
 
-    public long getLeftSlideSecond() {
+    public long getLeftSlideMillis() {
         return leftMs;
     }
 
-    public long getRightSlideSecond() {
+    public long getRightSlideMillis() {
         return rightMs;
     }
 

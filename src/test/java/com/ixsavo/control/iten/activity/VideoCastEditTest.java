@@ -51,7 +51,7 @@ public class VideoCastEditTest {
         VideoCropSeekBar bar = activity.findViewById(R.id.video_crop_seek_bar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 10, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 10, 0));
-        assertTrue(bar.getRightSlideSecond() < 40000);
+        assertTrue(bar.getRightSlideMillis() < 40000);
 
         activity.findViewById(R.id.llText).performClick();
         ((EditText) activity.findViewById(R.id.et_text)).setText("你好");
