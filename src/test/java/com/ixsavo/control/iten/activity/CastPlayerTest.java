@@ -45,17 +45,17 @@ public class CastPlayerTest {
         TPActivity activity = Robolectric.buildActivity(TPActivity.class, new Intent(App.getContext(), TPActivity.class)
                 .putExtra("MODEL", media("/sdcard/v.mp4")).putExtra("TYPE", 2).putExtra("IS_MUTE", true)).setup().get();
         Screens.idle();
-        Object screen = App.getContext().screening;
-        assertEquals("/sdcard/v.mp4", Screens.field(Screens.field(screen, "media"), "url"));
-        assertEquals(true, Screens.field(screen, "muted"));
+        Object screening = App.getContext().screening;
+        assertEquals("/sdcard/v.mp4", Screens.field(Screens.field(screening, "media"), "url"));
+        assertEquals(true, Screens.field(screening, "muted"));
         activity.findViewById(R.id.iv_play).performClick();
         Screens.idle();
-        assertEquals(false, Screens.field(screen, "playing"));
+        assertEquals(false, Screens.field(screening, "playing"));
         activity.findViewById(R.id.iv_play).performClick();
         activity.findViewById(R.id.iv_mute).performClick();
         Screens.idle();
-        assertEquals(true, Screens.field(screen, "playing"));
-        assertEquals(false, Screens.field(screen, "muted"));
+        assertEquals(true, Screens.field(screening, "playing"));
+        assertEquals(false, Screens.field(screening, "muted"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         activity.onBackPressed();
@@ -63,7 +63,7 @@ public class CastPlayerTest {
         Screens.clickDialogText("确定");
         assertFalse(activity.isFinishing());
         Screens.idle();
-        assertEquals(false, Screens.field(screen, "casting"));
+        assertEquals(false, Screens.field(screening, "casting"));
         assertTrue(activity.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
@@ -137,8 +138,8 @@ public class PhotoTranslationTest {
         int[][] sizes = {{320, 240}, {640, 480}, {1280, 960}, {1600, 1200}};
         StreamConfiguration[] outputs = new StreamConfiguration[sizes.length * 2];
         for (int i = 0; i < sizes.length; i++) {
-            outputs[2 * i] = new StreamConfiguration(0x22, sizes[i][0], sizes[i][1], false);
-            outputs[2 * i + 1] = new StreamConfiguration(0x23, sizes[i][0], sizes[i][1], false);
+            outputs[2 * i] = new StreamConfiguration(ImageFormat.PRIVATE, sizes[i][0], sizes[i][1], false);
+            outputs[2 * i + 1] = new StreamConfiguration(ImageFormat.YUV_420_888, sizes[i][0], sizes[i][1], false);
         }
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = shadowOf(back);

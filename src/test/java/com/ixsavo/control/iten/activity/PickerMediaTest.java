@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.permissions.XXPermissions;
 import com.ixsavo.control.iten.MainActivity;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.Screens;
@@ -160,7 +161,7 @@ public class PickerMediaTest {
         Screens.clickText(picker.findViewById(R.id.emptyView), "去授权");
         Screens.idle();
         settings = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(1025, settings.requestCode);
+        assertEquals(XXPermissions.REQUEST_CODE, settings.requestCode);
         Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
         shadowOf(picker).receiveResult(settings.intent, Activity.RESULT_OK, null);
         RecyclerView list = picker.findViewById(R.id.recyclerPickerMedia);

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestTest {
 
-    private static final String PORT = "speedtest.port";
+    private static final String PORT_PROPERTY = "speedtest.port";
     private static URL jdkHttps;
 
     static {
@@ -44,7 +44,7 @@ public class SpeedTestTest {
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
                     if ("www.apple.com".equals(u.getHost())) {
-                        return new URL("http://127.0.0.1:" + System.getProperty(PORT) + u.getFile()).openConnection();
+                        return new URL("http://127.0.0.1:" + System.getProperty(PORT_PROPERTY) + u.getFile()).openConnection();
                     }
                     return new URL(jdkHttps, u.toExternalForm()).openConnection();
                 }
@@ -67,7 +67,7 @@ public class SpeedTestTest {
     @After
     public void stopServer() {
         if (server != null) server.stop(0);
-        System.clearProperty(PORT);
+        System.clearProperty(PORT_PROPERTY);
     }
 
     /** Serves the file in chunks, pause ms apart; the answer tells whether the app closed the download before its end. */
@@ -93,7 +93,7 @@ public class SpeedTestTest {
             }
         });
         server.start();
-        System.setProperty(PORT, String.valueOf(server.getAddress().getPort()));
+        System.setProperty(PORT_PROPERTY, String.valueOf(server.getAddress().getPort()));
         return abandoned;
     }
 
@@ -137,7 +137,7 @@ public class SpeedTestTest {
     @Test
     public void failedConnectionAsksToRetry() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty(PORT, String.valueOf(closed.getLocalPort()));
+            System.setProperty(PORT_PROPERTY, String.valueOf(closed.getLocalPort()));
         }
         page.findViewById(R.id.startBtn).performClick();
         Screens.waitFor(() -> Screens.dialogTexts().contains("网络连接失败，请重试！"));
