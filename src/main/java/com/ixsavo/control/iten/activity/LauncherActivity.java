@@ -28,9 +28,11 @@ import com.ixsavo.control.iten.ads.ScreenUtils;
 import com.ixsavo.control.iten.base.BaseActivity;
 import com.ixsavo.control.iten.entity.AdConfigModel;
 import com.ixsavo.control.iten.view.PrivacyDialog;
-import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import java.util.Map;
 
@@ -52,11 +54,11 @@ public class LauncherActivity extends BaseActivity {
     private void loadAdConfig() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getConfigVersion());
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.toMain(this)))
-                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel result) {
-                        if(result.getCode()==200){
+                        if(result.getCode()==AdConfigModel.SUCCESSCODE){
                             Map<String, String> data = result.getObj();
                             if(data!=null){
                                 String status = data.get("status");
@@ -265,11 +267,11 @@ public class LauncherActivity extends BaseActivity {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "com.ixsavo.control.iten");
 
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(com.rxjava.rxlife.RxLife.toMain(this)))
-                .subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel result) {
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> data = result.getObj();
                             if (data != null) {
                                 AdConfig.setConfigVersion(data.get("appName"));

@@ -15,9 +15,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.base.BaseActivity;
 import com.ixsavo.control.iten.entity.PolicyModel;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
 import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttpFormParam;
 
@@ -29,20 +29,19 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPolicy() {
         showInfoTip("加载中...");
-        RxHttpFormParam p = RxHttp.postForm("api/getPolicy");
-        p.add("umengid", "com.ixsavo.control.iten");
-        ((ObservableLife) p.asClass(PolicyModel.class).to(RxLife.toMain(this))).subscribe(new io.reactivex.rxjava3.observers.DefaultObserver<PolicyModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "com.ixsavo.control.iten");
+        request.asClass(PolicyModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel policyModel) {
                 PrivacyActivity.this.dismissTipDialog();
                 // Falls back to the bundled policy when the server sends none
-                if (policyModel.code != 200 || policyModel.obj == null || TextUtils.isEmpty(policyModel.obj.privContent)) {
+                if (policyModel.code != PolicyModel.SUCCESSCODE || policyModel.obj == null || TextUtils.isEmpty(policyModel.obj.privContent)) {
                     PrivacyActivity.this.webView.loadUrl("file:///android_asset/privacy_policy.html");
                     return;
                 }
-                String model = Html.fromHtml(policyModel.obj.privContent).toString();
-                WebView view = PrivacyActivity.this.webView;
-                view.loadDataWithBaseURL(null, model, "text/html", "UTF-8", null);
+                String html = Html.fromHtml(policyModel.obj.privContent).toString();
+                PrivacyActivity.this.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
 
             @Override
@@ -75,7 +74,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setDefaultTextEncodingName("UTF-8");
         this.webView.setWebViewClient(new WebViewClient() {
@@ -94,7 +93,7 @@ public class PrivacyActivity extends BaseActivity {
                 });
             }
         });
-        if (intExtra == 0) {
+        if (type == 0) {
             this.topBar.setTitle("隐私政策");
             loadPolicy();
         } else {

@@ -11,13 +11,13 @@ import com.ixsavo.control.iten.R;
 
 public class SafeInterActivity_ViewBinding implements Unbinder {
     public SafeInterActivity_ViewBinding(SafeInterActivity safeInterActivity, View view) {
-        safeInterActivity.topbar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        safeInterActivity.iv6 = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv6, "field 'iv6'", ImageView.class);
-        safeInterActivity.iv_rap = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_rap, "field 'iv_rap'", ImageView.class);
-        safeInterActivity.iv_dns = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_dns, "field 'iv_dns'", ImageView.class);
-        safeInterActivity.iv_fish = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_fish, "field 'iv_fish'", ImageView.class);
-        safeInterActivity.iv_wifi = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
-        safeInterActivity.iv_listner = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_listner, "field 'iv_listner'", ImageView.class);
+        safeInterActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        safeInterActivity.iv6 = Utils.findRequiredViewAsType(view, R.id.iv6, "field 'iv6'", ImageView.class);
+        safeInterActivity.iv_rap = Utils.findRequiredViewAsType(view, R.id.iv_rap, "field 'iv_rap'", ImageView.class);
+        safeInterActivity.iv_dns = Utils.findRequiredViewAsType(view, R.id.iv_dns, "field 'iv_dns'", ImageView.class);
+        safeInterActivity.iv_fish = Utils.findRequiredViewAsType(view, R.id.iv_fish, "field 'iv_fish'", ImageView.class);
+        safeInterActivity.iv_wifi = Utils.findRequiredViewAsType(view, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
+        safeInterActivity.iv_listner = Utils.findRequiredViewAsType(view, R.id.iv_listner, "field 'iv_listner'", ImageView.class);
     }
 
     @Override
