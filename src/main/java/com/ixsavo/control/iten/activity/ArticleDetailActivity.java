@@ -54,8 +54,8 @@ public class ArticleDetailActivity extends AdBaseActivity {
                 loadHtmlContent(content);
                 break;
             case 2:
-                ArticleModel model2 = (ArticleModel) getIntent().getSerializableExtra("model");
-                topBar.setTitle(model2.title);
+                ArticleModel article = (ArticleModel) getIntent().getSerializableExtra("model");
+                topBar.setTitle(article.title);
                 content = Presets.readAssetText(getIntent().getStringExtra("filePath"));
                 loadHtmlContent(content);
                 break;

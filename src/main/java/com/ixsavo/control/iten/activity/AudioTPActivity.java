@@ -52,8 +52,7 @@ public final class AudioTPActivity extends AdBaseActivity {
         media.setPath(event.path);
         media.setDuration(event.duration);
 
-        BaseQuickAdapter<MediaModel, BaseViewHolder> adapter = listAdapter;
-        adapter.addData(0, media);
+        listAdapter.addData(0, media);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.RECYCLER_VIEW);
         recyclerView.scrollToPosition(0);
     }
@@ -103,10 +102,8 @@ public final class AudioTPActivity extends AdBaseActivity {
     private final void initRecyclerView() {
         listAdapter = new MediaAdapter(this, R.layout.item_audio);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.RECYCLER_VIEW);
-        BaseQuickAdapter adapter = listAdapter;
-        recyclerView.setAdapter(adapter);
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.RECYCLER_VIEW);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(listAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ((RecyclerView) findCachedView(ViewIds.RECYCLER_VIEW)).setHasFixedSize(true);
     }
 
@@ -136,12 +133,11 @@ public final class AudioTPActivity extends AdBaseActivity {
             viewCache = new HashMap();
         }
 
-        Object cache = viewCache;
-        Object cached = ((HashMap) cache).get(resId);
+        Object cached = viewCache.get(resId);
         View view;
         if (cached == null) {
             view = findViewById(resId);
-            ((HashMap) viewCache).put(resId, view);
+            viewCache.put(resId, view);
         } else {
             view = (View) cached;
         }

@@ -40,23 +40,21 @@ public final class PhotographActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        final int intExtra = getIntent().getIntExtra("TYPE", 0);
+        final int type = getIntent().getIntExtra("TYPE", 0);
         RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.rl_photograph);
-        relativeLayout.setVisibility(intExtra == 0 ? 8 : 0);
+        relativeLayout.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
         TextureView textureView = (TextureView) findCachedView(ViewIds.texture_view);
-        CameraController cameraController2 = new CameraController(this, textureView);
-        this.cameraController = cameraController2;
+        this.cameraController = new CameraController(this, textureView);
         requestPermissions("android.permission.CAMERA");
-        CameraController cameraController3 = this.cameraController;
-        if (cameraController3 != null) {
-            cameraController3.setPictureCallback(new CameraController.PictureCallback() {
+        if (this.cameraController != null) {
+            this.cameraController.setPictureCallback(new CameraController.PictureCallback() {
                 @Override
                 public void onPictureTaken(String str) {
                     // Type 0 returns the picture to the caller, otherwise it is translated
-                    if (intExtra == 0) {
+                    if (type == 0) {
                         Intent intent = new Intent();
                         intent.putExtra("picturePath", str);
-                        PhotographActivity.this.setResult(-1, intent);
+                        PhotographActivity.this.setResult(RESULT_OK, intent);
                     } else {
                         TranslatePictureActivity.Companion.launch(PhotographActivity.getActivityContext(PhotographActivity.this), str, PhotographActivity.getSourceLanguage(PhotographActivity.this), PhotographActivity.getTargetLanguage(PhotographActivity.this));
                     }
@@ -99,7 +97,7 @@ public final class PhotographActivity extends AdBaseActivity {
                 }
             }
         });
-        if (intExtra != 0) {
+        if (type != 0) {
             bindLanguageClicks();
         }
         showBannerAds((FrameLayout) findCachedView(ViewIds.bannerView), (FrameLayout) findCachedView(ViewIds.bannerView2));
@@ -118,7 +116,7 @@ public final class PhotographActivity extends AdBaseActivity {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LanguageModel model = (LanguageModel) Presets.getLanguagesWithAuto().get(which);
+                        LanguageModel model = Presets.getLanguagesWithAuto().get(which);
                         PhotographActivity.setSourceLanguage(PhotographActivity.this, model.getCode());
                         TextView textView = (QMUIAlphaTextView) PhotographActivity.this.findCachedView(ViewIds.qtv_language1);
                         textView.setText(model.getTitle());
@@ -133,7 +131,7 @@ public final class PhotographActivity extends AdBaseActivity {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        LanguageModel model = (LanguageModel) Presets.getLanguages().get(which);
+                        LanguageModel model = Presets.getLanguages().get(which);
                         PhotographActivity.setTargetLanguage(PhotographActivity.this, model.getCode());
                         TextView textView = (QMUIAlphaTextView) PhotographActivity.this.findCachedView(ViewIds.qtv_language2);
                         textView.setText(model.getTitle());
@@ -168,9 +166,9 @@ public final class PhotographActivity extends AdBaseActivity {
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(resId);
-        this.viewCache.put(Integer.valueOf(resId), findViewById);
-        return findViewById;
+        view = findViewById(resId);
+        this.viewCache.put(Integer.valueOf(resId), view);
+        return view;
     }
 
     public static final Context getActivityContext(PhotographActivity target) {
@@ -180,9 +178,8 @@ public final class PhotographActivity extends AdBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CameraController cameraController2 = this.cameraController;
-        if (cameraController2 != null) {
-            cameraController2.release();
+        if (this.cameraController != null) {
+            this.cameraController.release();
         }
         this.cameraController = null;
     }

@@ -87,19 +87,19 @@ public class SafeInterActivity extends AdBaseActivity {
         }
     }
 
-    private void animateIcon(ImageView ivRapResearch, int postDelay, int resBegin, int resEnd) {
-        ivRapResearch.setImageResource(resBegin);
+    private void animateIcon(ImageView icon, int postDelay, int resBegin, int resEnd) {
+        icon.setImageResource(resBegin);
         RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        ivRapResearch.startAnimation(rotateAnimation);
+        icon.startAnimation(rotateAnimation);
         iconResetTask = () -> {
-            ivRapResearch.clearAnimation();
-            ivRapResearch.setImageResource(resEnd);
+            icon.clearAnimation();
+            icon.setImageResource(resEnd);
         };
-        ivRapResearch.setTag(iconResetTask);
-        ivRapResearch.postDelayed(iconResetTask, postDelay);
+        icon.setTag(iconResetTask);
+        icon.postDelayed(iconResetTask, postDelay);
     }
 
     private void onScanComplete() {
