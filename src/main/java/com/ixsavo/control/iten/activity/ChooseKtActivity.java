@@ -18,6 +18,8 @@ import com.ixsavo.control.iten.ads.AdBaseActivity;
 
 import java.util.HashMap;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * 品牌选择
  */
@@ -63,7 +65,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadSocketBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择插座品牌");
         String[] brandSocket = {"公牛", "小米", "航嘉", "正泰","优必克", "罗格朗", "西门子", "德力西", "飞利浦", "施耐德", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brandSocket));
+        adapter.setNewInstance(ArraysKt.toMutableList(brandSocket));
     }
     /**
      * 加载灯品牌
@@ -71,7 +73,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadLampBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择灯泡品牌");
         String[] brand = {"公牛", "飞利浦", "雷士", "美的", "欧司朗", "松下", "阳光照明", "TCL", "三雄极光", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载DVD品牌
@@ -79,7 +81,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadDvdBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择DVD品牌");
         String[] brand = {"飞利浦", "索尼", "先锋", "松下", "杰科", "蓝光", "华录", "先科", "新科", "奇声", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
 
     /**
@@ -88,7 +90,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadFanBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择风扇品牌");
         String[] brand = {"美的", "艾美特", "格力", "先锋", "华生", "联创", "海尔", "富士宝", "长城", "宝尔玛", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载热水器品牌
@@ -96,7 +98,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadWaterHeaterBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择热水器品牌");
         String[] brand = {"史密斯", "海尔", "阿里斯顿", "美的", "西门子", "火王", "帅康", "万和", "万家乐", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载机顶盒品牌
@@ -104,7 +106,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadSetTopBoxBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择机顶盒品牌");
         String[] brand = {"小米", "当贝", "腾讯", "创维", "魅盒", "泰捷", "亿播", "赛米尼", "众龙", "蜂助手", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载空调品牌
@@ -114,7 +116,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
         String[] brand = {"格力", "海尔", "美的", "长虹", "志高", "华宝", "科龙", "TCL", "格兰仕", "华凌", "奥克斯"
                 , "春兰", "新科", "海信", "新飞", "三星", "三洋", "日立", "惠而浦", "伊莱克斯", "LG", "夏普", "松下"
                 , "康佳", "其他"};
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
 
     }
     /**
@@ -123,7 +125,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
     private final void loadRobotBrands() {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择扫地机器人品牌");
         String[] brand = {"斐纳", "艾罗伯特", "戴森", "科沃斯", "飞利浦", "石头", "三星", "美的", "松下", "360", "其他" };
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载电视品牌
@@ -133,7 +135,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
         String[] brand = { "索尼", "长虹", "三星", "创维", "TCL", "康佳",
                 "海信", "海尔", "飞利浦", "厦华", "王牌",  "高路华",
                 "金星", "北京", "熊猫", "牡丹", "高士达", "环宇", "海虹", "其他"};
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
     /**
      * 加载音响品牌
@@ -142,7 +144,7 @@ public final class ChooseKtActivity extends AdBaseActivity {
         ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.topbar)).setTitle("选择音响品牌");
         String[] brand = { "Bose博士", "JBL", "哈曼卡顿", "漫步者", "SONY索尼",
                 "惠威Hivi", "飞利浦", "山水音响", "DENON天龙", "其他"};
-        adapter.setNewInstance(kotlin.collections.ArraysKt.toMutableList(brand));
+        adapter.setNewInstance(ArraysKt.toMutableList(brand));
     }
 
     // 布局id
@@ -168,51 +170,50 @@ public final class ChooseKtActivity extends AdBaseActivity {
                 switch (ChooseKtActivity.this.type) {
                     case 0:
                         OperateKtActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 1:
                         OperateTvActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 2:
                         OperateDvdActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 3:
                         OperateJdActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 4:
                         OperateTyyActivity.Companion.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 5:
                         OperateSdActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 6:
                         OperateHotActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 7:
                         OperateCzActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 8:
                         OperateDpActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                     case 9:
                         OperateJhActivity.launcher.launch(ChooseKtActivity.this.activity,
-                                (String) ChooseKtActivity.this.adapter.getItem(position));
+                                ChooseKtActivity.this.adapter.getItem(position));
                         break;
                 }
 
             }
         });
         RecyclerView list = (RecyclerView) this._$_findCachedViewById(ViewIds.list);
-        list.setLayoutManager(new LinearLayoutManager(this.activity, 1, false));
-        list = (RecyclerView) this._$_findCachedViewById(ViewIds.list);
+        list.setLayoutManager(new LinearLayoutManager(this.activity, RecyclerView.VERTICAL, false));
 
         list.setAdapter(this.adapter);
         switch (this.type) {

@@ -23,7 +23,9 @@ import com.ixsavo.control.iten.helper.FileInfoUtil;
 import com.ixsavo.control.iten.helper.MediaLoader;
 import com.ixsavo.control.iten.notification.NotificationHelper;
 
+import com.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine;
 import com.mask.mediaprojection.interfaces.MediaRecorderCallback;
+import com.mask.mediaprojection.utils.MediaProjectionHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +37,7 @@ public final class LupinActivity extends AdBaseActivity {
 
     private final void startScreenRecord() {
         Log.d("LuPinFragment", "doMediaRecorderStart");
-        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().startMediaRecorder((Chronometer)this.findViewCached(ViewIds.c_time), true, new MediaRecorderCallback() {
+        MediaProjectionHelper.getInstance().startMediaRecorder((Chronometer)this.findViewCached(ViewIds.c_time), true, new MediaRecorderCallback() {
             @Override
             public void onSuccess(File file) {
                 super.onSuccess(file);
@@ -54,22 +56,22 @@ public final class LupinActivity extends AdBaseActivity {
                 MediaLoader.scanFile(getHostActivity(LupinActivity.this), savePath);
                 LupinActivity.setRecording(LupinActivity.this, false);
                 FileInfoUtil.deleteFile(file.getAbsolutePath());
-                Toast.makeText(getHostActivity(LupinActivity.this), "录屏已保存！", 0).show();
+                Toast.makeText(getHostActivity(LupinActivity.this), "录屏已保存！", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private final void startRecordService() {
         this.recording = true;
-        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().startService(this);
+        MediaProjectionHelper.getInstance().startService(this);
     }
 
     private final void stopRecordService() {
-        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopService(this);
+        MediaProjectionHelper.getInstance().stopService(this);
     }
 
     private final void showForegroundNotification() {
-        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().setNotificationEngine(new com.mask.mediaprojection.interfaces.MediaProjectionNotificationEngine() {
+        MediaProjectionHelper.getInstance().setNotificationEngine(new MediaProjectionNotificationEngine() {
             @Override
             public final Notification getNotification() {
                 String text = LupinActivity.this.getString(R.string.service_start);
@@ -77,7 +79,7 @@ public final class LupinActivity extends AdBaseActivity {
                 builder.setOngoing(true);
                 builder.setTicker(text);
                 builder.setContentText(text);
-                builder.setDefaults(-1);
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                 return builder.build();
             }
         });
@@ -108,8 +110,7 @@ public final class LupinActivity extends AdBaseActivity {
     protected void onPermissionGranted() {
         super.onPermissionGranted();
         Log.d("LuPinFragment", "permissionSuc");
-        View clickedView = this.clickedView;
-        if (clickedView == this.findViewCached(ViewIds.qib_lz)) {
+        if (this.clickedView == this.findViewCached(ViewIds.qib_lz)) {
             Log.d("LuPinFragment", "qib_lz = " + this.recording);
             if (this.recording) {
                 ((Chronometer)this.findViewCached(ViewIds.c_time)).stop();
@@ -161,7 +162,7 @@ public final class LupinActivity extends AdBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.stopRecordService();
-        com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopMediaRecorder();
+        MediaProjectionHelper.getInstance().stopMediaRecorder();
     }
 
     public final void handleScreenResult(int requestCode, int resultCode, Intent data) {
@@ -169,7 +170,7 @@ public final class LupinActivity extends AdBaseActivity {
         if (data != null) {
             Log.d("LuPinFragment", "luping 开始录屏");
             ((QMUIAlphaImageButton)this.findViewCached(ViewIds.qib_lz)).setImageResource(R.mipmap.stop_lz);
-            com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
+            MediaProjectionHelper.getInstance().createVirtualDisplay(requestCode, resultCode, data, true, true);
             this.startScreenRecord();
             Chronometer chronometer = (Chronometer)this.findViewCached(ViewIds.c_time);
             chronometer.setBase(SystemClock.elapsedRealtime());
@@ -178,7 +179,7 @@ public final class LupinActivity extends AdBaseActivity {
             Log.d("LuPinFragment", "luping 停止屏幕录制");
             this.recording = false;
             this.stopRecordService();
-            com.mask.mediaprojection.utils.MediaProjectionHelper.getInstance().stopMediaRecorder();
+            MediaProjectionHelper.getInstance().stopMediaRecorder();
         }
 
     }

@@ -17,16 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.adapter.TranslateVoiceAdapter;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
-import com.ixsavo.control.iten.ads.AdConfig;
 import com.ixsavo.control.iten.entity.TranslateVoiceModel;
 import com.ixsavo.control.iten.helper.PermissionHelper;
 import com.ixsavo.control.iten.helper.Presets;
 
+import com.baidu.translate.asr.OnRecognizeListener;
 import com.baidu.translate.asr.TransAsrClient;
 import com.baidu.translate.asr.TransAsrConfig;
+import com.baidu.translate.asr.data.Language;
 import com.baidu.translate.asr.data.RecognitionResult;
 
 import com.hjq.permissions.XXPermissions;
@@ -45,8 +47,8 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
     private final String[] dialogOptions = {
             "中英对话", "中日对话", "中韩对话", "中泰对话", "中德对话", "中俄对话", "中法对话", "中西对话"
     };
-    private String sourceCode = com.baidu.translate.asr.data.Language.Chinese.getCode();
-    private String targetCode = com.baidu.translate.asr.data.Language.English.getCode();
+    private String sourceCode = Language.Chinese.getCode();
+    private String targetCode = Language.English.getCode();
     private int selectedIndex;
 
     private void showRecordDialog() {
@@ -65,7 +67,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         qtv_language.setText(dialogOptions[selectedIndex] + "翻译");
         switch (selectedIndex) {
             case 1:
-                targetCode = com.baidu.translate.asr.data.Language.Japanese.getCode();
+                targetCode = Language.Japanese.getCode();
                 RadioButton rb_translate_voice2_ja = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ja.setText("日本語を話す");
                 if (adapter != null) {
@@ -73,7 +75,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 2:
-                targetCode = com.baidu.translate.asr.data.Language.Korean.getCode();
+                targetCode = Language.Korean.getCode();
                 RadioButton rb_translate_voice2_ko = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ko.setText("한국말을하다");
                 if (adapter != null) {
@@ -81,7 +83,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 3:
-                targetCode = com.baidu.translate.asr.data.Language.Thai.getCode();
+                targetCode = Language.Thai.getCode();
                 RadioButton rb_translate_voice2_th = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_th.setText("พูดภาษาไทย");
                 if (adapter != null) {
@@ -89,7 +91,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 4:
-                targetCode = com.baidu.translate.asr.data.Language.German.getCode();
+                targetCode = Language.German.getCode();
                 RadioButton rb_translate_voice2_de = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_de.setText("Sprechen Sie Deutsch");
                 if (adapter != null) {
@@ -97,7 +99,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 5:
-                targetCode = com.baidu.translate.asr.data.Language.Russian.getCode();
+                targetCode = Language.Russian.getCode();
                 RadioButton rb_translate_voice2_ru = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_ru.setText("говорить по - русски");
                 if (adapter != null) {
@@ -105,7 +107,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 6:
-                targetCode = com.baidu.translate.asr.data.Language.French.getCode();
+                targetCode = Language.French.getCode();
                 RadioButton rb_translate_voice2_fr = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_fr.setText("Français parlé");
                 if (adapter != null) {
@@ -113,7 +115,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             case 7:
-                targetCode = com.baidu.translate.asr.data.Language.Spanish.getCode();
+                targetCode = Language.Spanish.getCode();
                 RadioButton rb_translate_voice2_es = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2_es.setText("Habla español");
                 if (adapter != null) {
@@ -121,7 +123,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 }
                 break;
             default:
-                targetCode = com.baidu.translate.asr.data.Language.English.getCode();
+                targetCode = Language.English.getCode();
                 RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
                 rb_translate_voice2.setText("Speak English");
                 if (adapter != null) {
@@ -134,8 +136,8 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         rg_translate_voice.check(R.id.rb_translate_voice1);
         View rb_translate_voice2 = _$_findCachedViewById(R.id.rb_translate_voice2);
         // The reverse direction is only offered for the first two language pairs
-        boolean v = selectedIndex <= 1;
-        rb_translate_voice2.setVisibility(v ? View.VISIBLE : View.GONE);
+        boolean reverseOffered = selectedIndex <= 1;
+        rb_translate_voice2.setVisibility(reverseOffered ? View.VISIBLE : View.GONE);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -144,8 +146,8 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         qtv_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder builder =
-                        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MenuDialogBuilder(TranslateVoiceActivity.this);
+                QMUIDialog.MenuDialogBuilder builder =
+                        new QMUIDialog.MenuDialogBuilder(TranslateVoiceActivity.this);
                 builder.addItems(dialogOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -179,13 +181,8 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         iv_voice.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
-                if (!"1".equals(AdConfig.getConfigVersion())) {
-                    // The flag is read but its value is not used
-                    boolean adsBlocked = AdConfig.adsBlocked;
-                }
-
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         if (XXPermissions.isGranted(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                             showRecordDialog();
                             RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
@@ -206,13 +203,10 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                             PermissionHelper.requestPermissions(TranslateVoiceActivity.this, EmptyPermissionCallback.INSTANCE, "android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
                         }
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (recordDialog != null) {
-                            Dialog dialog = TranslateVoiceActivity.this.recordDialog;
-                            if (dialog != null) {
-                                dialog.dismiss();
-                            }
+                            recordDialog.dismiss();
 
                             TranslateVoiceActivity.this.recordDialog = null;
                             TransAsrClient translator = TranslateVoiceActivity.this.translator;
@@ -267,13 +261,13 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
         TransAsrConfig config = new TransAsrConfig("YOUR_APP_ID", "YOUR_SECRET_KEY");
         translator = new TransAsrClient(this, config);
-        translator.setRecognizeListener(new com.baidu.translate.asr.OnRecognizeListener() {
+        translator.setRecognizeListener(new OnRecognizeListener() {
             @Override
             public void onRecognized(int code, RecognitionResult result) {
                 if (code == 0) {
                     if (result.getError() == 0) {
                         TranslateVoiceModel entity;
-                        if (Objects.equals(result.getFrom(), com.baidu.translate.asr.data.Language.Chinese.getCode())) {
+                        if (Objects.equals(result.getFrom(), Language.Chinese.getCode())) {
                             entity = new TranslateVoiceModel(R.layout.item_translate_voice_left);
                         } else {
                             entity = new TranslateVoiceModel(R.layout.item_translate_voice_right);

@@ -1,6 +1,5 @@
 package com.ixsavo.control.iten.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -11,10 +10,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.ads.AdBaseActivity;
 
+import kotlin.Pair;
 import kotlin.TuplesKt;
 
 import java.util.HashMap;
 import java.util.Objects;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class WebInputActivity extends AdBaseActivity {
     private HashMap _$_findViewCache;
@@ -28,8 +30,7 @@ public final class WebInputActivity extends AdBaseActivity {
     protected void init() {
         QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
         topBar.setTitle("网页截图");
-        QMUITopBarLayout topBar1 = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
-        topBar1.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -45,10 +46,7 @@ public final class WebInputActivity extends AdBaseActivity {
                 if (isEmpty) {
                     ToastUtils.showShort("请输入网址");
                 } else {
-                    Activity activity = WebInputActivity.this;
-                    Class target = WebScreenshotActivity.class;
-                    kotlin.Pair[] params = new kotlin.Pair[]{TuplesKt.to("url", url)};
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, target, params);
+                    AnkoInternals.internalStartActivity(WebInputActivity.this, WebScreenshotActivity.class, new Pair[]{TuplesKt.to("url", url)});
                 }
             }
         });
