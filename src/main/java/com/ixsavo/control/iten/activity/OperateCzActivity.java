@@ -58,7 +58,7 @@ public final class OperateCzActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         handler.postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateCzActivity.getControlContext(OperateCzActivity.this), "\u672a\u68c0\u6d4b\u5230\u63d2\u5ea7", 0).show();
+                Toast.makeText(OperateCzActivity.getControlContext(OperateCzActivity.this), "\u672a\u68c0\u6d4b\u5230\u63d2\u5ea7", Toast.LENGTH_SHORT).show();
                 OperateCzActivity.this.dismissTipDialog();
             }
         }, 5000L);

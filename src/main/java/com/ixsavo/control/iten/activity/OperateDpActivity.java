@@ -58,7 +58,7 @@ public final class OperateDpActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         handler.postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateDpActivity.getControlContext(OperateDpActivity.this), "\u672a\u68c0\u6d4b\u5230\u706f\u6ce1", 0).show();
+                Toast.makeText(OperateDpActivity.getControlContext(OperateDpActivity.this), "\u672a\u68c0\u6d4b\u5230\u706f\u6ce1", Toast.LENGTH_SHORT).show();
                 OperateDpActivity.this.dismissTipDialog();
             }
         }, 5000L);

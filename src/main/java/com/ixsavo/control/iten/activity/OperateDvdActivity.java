@@ -58,7 +58,7 @@ public final class OperateDvdActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         handler.postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateDvdActivity.getControlContext(OperateDvdActivity.this), "\u672a\u68c0\u6d4b\u5230DVD\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateDvdActivity.getControlContext(OperateDvdActivity.this), "\u672a\u68c0\u6d4b\u5230DVD\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateDvdActivity.this.dismissTipDialog();
             }
         }, 5000L);

@@ -38,7 +38,7 @@ public final class OperateFsActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         handler.postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateFsActivity.getControlContext(OperateFsActivity.this), "\u672a\u68c0\u6d4b\u5230\u98ce\u6247\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateFsActivity.getControlContext(OperateFsActivity.this), "\u672a\u68c0\u6d4b\u5230\u98ce\u6247\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 dismissTipDialog();
             }
         }, 5000L);

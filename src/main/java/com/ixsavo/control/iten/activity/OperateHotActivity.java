@@ -58,7 +58,7 @@ public final class OperateHotActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         handler.postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateHotActivity.getControlContext(OperateHotActivity.this), "\u672a\u68c0\u6d4b\u5230\u70ed\u6c34\u5668", 0).show();
+                Toast.makeText(OperateHotActivity.getControlContext(OperateHotActivity.this), "\u672a\u68c0\u6d4b\u5230\u70ed\u6c34\u5668", Toast.LENGTH_SHORT).show();
                 OperateHotActivity.this.dismissTipDialog();
             }
         }, 5000L);

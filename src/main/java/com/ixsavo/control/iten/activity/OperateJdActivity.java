@@ -55,7 +55,7 @@ public final class OperateJdActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateJdActivity.getControlContext(OperateJdActivity.this), "\u672a\u68c0\u6d4b\u5230\u673a\u9876\u76d2\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateJdActivity.getControlContext(OperateJdActivity.this), "\u672a\u68c0\u6d4b\u5230\u673a\u9876\u76d2\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateJdActivity.this.dismissTipDialog();
             }
         }, 5000L);

@@ -55,7 +55,7 @@ public final class OperateJhActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateJhActivity.getControlContext(OperateJhActivity.this), "\u672a\u68c0\u6d4b\u5230\u51c0\u5316\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateJhActivity.getControlContext(OperateJhActivity.this), "\u672a\u68c0\u6d4b\u5230\u51c0\u5316\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateJhActivity.this.dismissTipDialog();
             }
         }, 5000L);

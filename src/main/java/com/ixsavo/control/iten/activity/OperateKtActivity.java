@@ -55,7 +55,7 @@ public final class OperateKtActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateKtActivity.getControlContext(OperateKtActivity.this), "\u672a\u68c0\u6d4b\u5230\u7a7a\u8c03\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateKtActivity.getControlContext(OperateKtActivity.this), "\u672a\u68c0\u6d4b\u5230\u7a7a\u8c03\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateKtActivity.this.dismissTipDialog();
             }
         }, 5000L);

@@ -55,7 +55,7 @@ public final class OperateSdActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateSdActivity.getControlContext(OperateSdActivity.this), "\u672a\u68c0\u6d4b\u5230\u626b\u5730\u673a\u5668\u4eba\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateSdActivity.getControlContext(OperateSdActivity.this), "\u672a\u68c0\u6d4b\u5230\u626b\u5730\u673a\u5668\u4eba\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateSdActivity.this.dismissTipDialog();
             }
         }, 5000L);

@@ -55,7 +55,7 @@ public final class OperateTvActivity extends AdBaseActivity {
         showInfoTip("\u6b63\u5728\u68c0\u6d4b...");
         this.findCachedView(ViewIds.topBar).postDelayed(new Runnable() {
             public final void run() {
-                Toast.makeText(OperateTvActivity.getControlContext(OperateTvActivity.this), "\u672a\u68c0\u6d4b\u5230\u7535\u89c6\u8bbe\u5907", 0).show();
+                Toast.makeText(OperateTvActivity.getControlContext(OperateTvActivity.this), "\u672a\u68c0\u6d4b\u5230\u7535\u89c6\u8bbe\u5907", Toast.LENGTH_SHORT).show();
                 OperateTvActivity.this.dismissTipDialog();
             }
         }, 5000L);

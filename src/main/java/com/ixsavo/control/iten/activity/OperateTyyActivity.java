@@ -27,9 +27,9 @@ public final class OperateTyyActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout qMUITopBarLayout = (QMUITopBarLayout) findCachedView(ViewIds.topbar);
-        qMUITopBarLayout.setTitle(getIntent().getStringExtra("title"));
-        qMUITopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        QMUITopBarLayout topBar = (QMUITopBarLayout) findCachedView(ViewIds.topbar);
+        topBar.setTitle(getIntent().getStringExtra("title"));
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OperateTyyActivity.this.finish();
@@ -46,18 +46,18 @@ public final class OperateTyyActivity extends AdBaseActivity {
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(resId);
-        this.viewCache.put(Integer.valueOf(resId), findViewById);
-        return findViewById;
+        view = findViewById(resId);
+        this.viewCache.put(Integer.valueOf(resId), view);
+        return view;
     }
 
     public final void start(final View view) {
         showInfoTip("正在检测...");
         // Pretends to search for a projector and reports that none was found
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).postDelayed(new Runnable() {
+        findCachedView(ViewIds.topbar).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(OperateTyyActivity.this.activity, "未检测到投影仪设备", 0).show();
+                Toast.makeText(OperateTyyActivity.this.activity, "未检测到投影仪设备", Toast.LENGTH_SHORT).show();
                 OperateTyyActivity.this.dismissTipDialog();
             }
         }, 5000);

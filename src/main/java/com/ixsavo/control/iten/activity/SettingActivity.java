@@ -1,8 +1,8 @@
 package com.ixsavo.control.iten.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -62,11 +62,11 @@ public class SettingActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        this.topBar.setTitle("我的").setTextColor(-16777216);
+        this.topBar.setTitle("我的").setTextColor(Color.BLACK);
         this.topBar.addLeftImageButton(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
         this.qib_user_notice.setImageResource((AdHelper.isPersonalAdsOpen()) ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         // The personalised recommendation switch is only shown on the vivo channel
         this.qib_user_notice.setVisibility("vivo".equals(getString(R.string.channel)) ? View.VISIBLE : View.GONE);
-        showBannerAds(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBannerAds(bannerView, findViewById(R.id.bannerView2));
     }
 }

@@ -37,7 +37,7 @@ public final class WebScreenshotActivity extends AdBaseActivity {
 
     @Override
     protected void onBeforeCreateView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置 WebView 可绘制整个文档 才能截全屏
             WebView.enableSlowWholeDocumentDraw();
         }
