@@ -7,9 +7,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.ixsavo.control.iten.App
 import com.ixsavo.control.iten.R
 import com.ixsavo.control.iten.ViewIds
@@ -135,8 +138,8 @@ class TPActivity : AdBaseActivity() {
 
     private fun castVideo() {
         try {
-            val findViewById: ConstraintLayout = findViewById(ViewIds.cl_video_controller)
-            findViewById.visibility = View.VISIBLE
+            val videoController: ConstraintLayout = findViewById(ViewIds.cl_video_controller)
+            videoController.visibility = View.VISIBLE
             val url = currentModel!!.path
             Glide.with(context).load(url).into(findViewById<ImageView>(ViewIds.iv_cover))
             //投屏
@@ -179,7 +182,7 @@ class TPActivity : AdBaseActivity() {
                         })
                     }
                     //获取播放状态
-                    findViewById<ImageView>(ViewIds.iv_play).postDelayed(positionTask,3000)
+                    findViewById<ImageView>(ViewIds.iv_play).postDelayed(PositionTask,3000)
                 }
             })
             //播放暂停
@@ -242,12 +245,12 @@ class TPActivity : AdBaseActivity() {
         }
     }
 
-    object positionTask : Runnable {
+    object PositionTask : Runnable {
         override fun run() {
             App.getContext().screening.getPositionInfo(object : ControlCallback {
                 override fun onReceived(e: ActionInvocation<out Service<*, *>>?, vararg extra: Any) {
                     if (extra.isNotEmpty() && extra[0] is PositionInfo) {
-                        com.blankj.utilcode.util.LogUtils.i((extra[0] as PositionInfo))
+                        LogUtils.i(extra[0])
                     }
                 }
 
@@ -264,8 +267,8 @@ class TPActivity : AdBaseActivity() {
 
     private fun castAudio() {
         try {
-            val findViewById: ConstraintLayout = findViewById(ViewIds.cl_video_controller)
-            findViewById.visibility = View.VISIBLE
+            val videoController: ConstraintLayout = findViewById(ViewIds.cl_video_controller)
+            videoController.visibility = View.VISIBLE
             val url = currentModel!!.path
             findViewById<ImageView>(ViewIds.iv_cover).setImageResource(R.mipmap.ic_audio_icon_5)
             //投屏
@@ -362,11 +365,11 @@ class TPActivity : AdBaseActivity() {
 
     override fun doOnBackPressed() {
         if (!casting) {
-            com.blankj.utilcode.util.ActivityUtils.finishActivity(ImageTPActivity::class.java)
-            com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoTPActivity::class.java)
+            ActivityUtils.finishActivity(ImageTPActivity::class.java)
+            ActivityUtils.finishActivity(VideoTPActivity::class.java)
             super.doOnBackPressed()
         } else {
-            val builder = com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this)
+            val builder = QMUIDialog.MessageDialogBuilder(this)
             builder.setMessage("是否退出投屏？")
             builder.addAction("取消", CancelExitAction)
                 .addAction(
@@ -381,8 +384,8 @@ class TPActivity : AdBaseActivity() {
                         }
 
                         override fun onSuccess(e: ActionInvocation<out Service<*, *>>?) {
-                            com.blankj.utilcode.util.ActivityUtils.finishActivity(ImageTPActivity::class.java)
-                            com.blankj.utilcode.util.ActivityUtils.finishActivity(VideoTPActivity::class.java)
+                            ActivityUtils.finishActivity(ImageTPActivity::class.java)
+                            ActivityUtils.finishActivity(VideoTPActivity::class.java)
                             finish()
                         }
                     })

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import VideoHandle.EpDraw
 import VideoHandle.EpEditor
 import VideoHandle.EpVideo
+import VideoHandle.OnEditorListener
 
 import com.blankj.utilcode.util.ToastUtils
 import com.ixsavo.control.iten.App
@@ -32,6 +33,7 @@ import com.ixsavo.control.iten.view.VideoCropSeekBar
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.zero.magicshow.stickers.StickerUtils
 
 import kotlinx.android.synthetic.main.activity_video_tp.*
 
@@ -124,11 +126,11 @@ class VideoTPActivity : AdBaseActivity() {
                 val color = tv_text.currentTextColor
                 val typeface = tv_text.typeface
                 val alpha = tv_text.alpha
-                com.zero.magicshow.stickers.StickerUtils.addTextSticker(sticker_view, content, color, typeface, alpha)
+                StickerUtils.addTextSticker(sticker_view, content, color, typeface, alpha)
             }
         }
         val adapter = ColorPickerAdapter()
-        adapter.setOnItemClickListener { adapter1, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (adapter.select(position)) {
                 tv_text.setTextColor(adapter.getItem(position))
             }
@@ -179,8 +181,8 @@ class VideoTPActivity : AdBaseActivity() {
             slideOutToBottom(rl_watermark)
         }
         val adapter = WatermarkAdapter()
-        adapter.setOnItemClickListener { adapter1, view, position ->
-            com.zero.magicshow.stickers.StickerUtils.addImageSticker(sticker_view, Presets.getDaIconIds()[position])
+        adapter.setOnItemClickListener { _, _, position ->
+            StickerUtils.addImageSticker(sticker_view, Presets.getDaIconIds()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this, 5)
         recycler_watermark.adapter = adapter
@@ -266,8 +268,8 @@ class VideoTPActivity : AdBaseActivity() {
         val fileName="video_" + FileInfoUtil.getUniqueName() + ".mp4"
         val filePath =App.getContext().getMoviesDir() + "/$fileName"
         val output = EpEditor.OutputOption(filePath)
-        EpEditor.exec(movie, output, object : VideoHandle.OnEditorListener {
-            override fun onProgress(f: Float) {
+        EpEditor.exec(movie, output, object : OnEditorListener {
+            override fun onProgress(progress: Float) {
 
             }
 
