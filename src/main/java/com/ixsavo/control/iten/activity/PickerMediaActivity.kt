@@ -1,5 +1,6 @@
 package com.ixsavo.control.iten.activity
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -36,18 +37,18 @@ class PickerMediaActivity : AdBaseActivity() {
 		}
 
 		//参数
-		pickerMediaParameter = intent.getParcelableExtra("PickerMediaOptions") ?: PickerMediaParameter()
+		pickerMediaParameter = intent.getParcelableExtra(PickerMediaParameter.PICKER_MEDIA) ?: PickerMediaParameter()
 
 		// type 1: images, type 2: videos, anything else: audio
 		title = when (pickerMediaParameter.type) {
-			1 -> "图片"
-			2 -> "视频"
+			PickerMediaParameter.TYPE_PICTURE -> "图片"
+			PickerMediaParameter.TYPE_VIDEO -> "视频"
 			else -> "音频"
 		}
 
-		findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(if (pickerMediaParameter.type == 1) "选择图片(0/${pickerMediaParameter.max})" else "选择${title}")
+		findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle(if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "选择图片(0/${pickerMediaParameter.max})" else "选择${title}")
 
-		val existingSelection = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia")
+		val existingSelection = intent.getParcelableArrayListExtra<MediaModel>(PickerMediaParameter.PICKER_MEDIA_DATA)
 
 		adapter = if (!existingSelection.isNullOrEmpty()) {
 			MediaPickerAdapter(
@@ -58,12 +59,12 @@ class PickerMediaActivity : AdBaseActivity() {
 		}
 		adapter.setListener(object : MediaPickerAdapter.OnMediaSelectListener {
 			override fun onMaxReached() {
-				val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+				val unit = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
 				showWarningTip(findViewById(ViewIds.topBar), "最多${pickerMediaParameter.max}$unit$title")
 			}
 
 			override fun onSelectionChanged(count: Int) {
-				if (pickerMediaParameter.type == 1) {
+				if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) {
 					findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("选择图片($count/${pickerMediaParameter.max})")
 				}
 			}
@@ -75,7 +76,7 @@ class PickerMediaActivity : AdBaseActivity() {
 
 		//权限请求
 		XXPermissions.with(this)
-			.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+			.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 			.request(object : OnPermissionCallback {
 				override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
 					onPermissionDenied()
@@ -93,8 +94,8 @@ class PickerMediaActivity : AdBaseActivity() {
 
 	private fun load() {
 		when (pickerMediaParameter.type) {
-			1 -> loadImages()
-			2 -> loadVideos()
+			PickerMediaParameter.TYPE_PICTURE -> loadImages()
+			PickerMediaParameter.TYPE_VIDEO -> loadVideos()
 			else -> loadAudios()
 		}
 	}
@@ -144,29 +145,29 @@ class PickerMediaActivity : AdBaseActivity() {
 		}
 
 		if (selected.size < pickerMediaParameter.min) {
-			val unit = if (pickerMediaParameter.type == 1) "张" else "个"
+			val unit = if (pickerMediaParameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
 			showWarningTip(findViewById(ViewIds.topBar), "最少${pickerMediaParameter.min}$unit$title")
 			return
 		}
 
 		val intent = Intent().apply {
-			putExtra("PickerMediaOptions", selected)
+			putExtra(PickerMediaParameter.PICKER_MEDIA, selected)
 		}
-		setResult(1000, intent)
+		setResult(PickerMediaParameter.RESULT_OK, intent)
 		finish()
 	}
 
 	private fun onPermissionDenied() {
 		findViewById<QMUIEmptyView>(ViewIds.emptyView).show(false, "未授予访问存储权限，无法访问本地$title！", "", "去授权", object : View.OnClickListener {
 			override fun onClick(v: View) {
-				XXPermissions.startPermissionActivity(this@PickerMediaActivity, "android.permission.MANAGE_EXTERNAL_STORAGE")
+				XXPermissions.startPermissionActivity(this@PickerMediaActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
 			}
 		})
 	}
 
 	override fun onSystemPermissionBack() {
 		super.onSystemPermissionBack()
-		if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+		if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
 			findViewById<QMUIEmptyView>(ViewIds.emptyView).show(true, "正在加载...", null, null, null)
 			load()
 		}

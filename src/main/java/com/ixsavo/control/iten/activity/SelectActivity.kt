@@ -1,5 +1,6 @@
 package com.ixsavo.control.iten.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.widget.FrameLayout
@@ -18,6 +19,7 @@ import com.ixsavo.control.iten.adapter.HomeFileAdapter
 import com.ixsavo.control.iten.entity.HomeFileModel
 import com.ixsavo.control.iten.helper.Presets
 
+import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
 import java.io.File
@@ -27,7 +29,6 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.LinkedList
 import java.util.Locale
-import java.util.concurrent.Executors
 
 class SelectActivity : AdBaseActivity() {
 
@@ -176,7 +177,7 @@ class SelectActivity : AdBaseActivity() {
             "未授予相关权限",
             null,
             "去授权"
-        ) { XXPermissions.startPermissionActivity(this, "android.permission.MANAGE_EXTERNAL_STORAGE") }
+        ) { XXPermissions.startPermissionActivity(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE) }
     }
 
 
@@ -186,10 +187,9 @@ class SelectActivity : AdBaseActivity() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_home_folder).setText(Presets.externalStoragePath)
 
-        val executorService = Executors.newSingleThreadExecutor()
-        val request: XXPermissions = XXPermissions.with(activity)
-        request.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-        request.request(object : com.hjq.permissions.OnPermissionCallback {
+        val request = XXPermissions.with(activity)
+        request.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        request.request(object : OnPermissionCallback {
             override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
                 showNoPermission()
             }
@@ -251,7 +251,7 @@ class SelectActivity : AdBaseActivity() {
 
     override fun onSystemPermissionBack() {
         super.onSystemPermissionBack()
-        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             findViewById<QMUIEmptyView>(R.id.emptyView).show(
                 true,
                 "正在加载",
