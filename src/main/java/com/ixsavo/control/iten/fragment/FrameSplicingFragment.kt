@@ -45,9 +45,9 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
         frameColorAdapter.setOnItemClickListener { _, _, position ->
             frameColorAdapter.setSelectedPosition(position)
             if (!requireView().findViewById<RadioButton>(ViewIds.rb_frame1).isChecked) {
-                val context = requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
+                val splicingLayout = requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
                 val itemData = frameColorAdapter.getItem(position)
-                context.setBackgroundColor(itemData)
+                splicingLayout.setBackgroundColor(itemData)
             }
         }
 
@@ -80,7 +80,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             when (checkedId) {
                 R.id.rb_frame1 -> {
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setPadding(0, 0, 0, 0)
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setBackgroundColor(0x00)// clear
+                    requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setBackgroundColor(Color.TRANSPARENT)
                 }
 
                 R.id.rb_frame2 -> {
@@ -214,21 +214,21 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             )
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setPadding(0, 0, 0, 0)
             requireView().findViewById<LinearLayout>(ViewIds.ll_splicing)
-                .setBackgroundColor(0x00)// clear
+                .setBackgroundColor(Color.TRANSPARENT)
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_left).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).visibility = View.VISIBLE
             if (cutLeftX == 0F || cutRightX == 0F) {
-                val inflate = DensityUtils.dp2px(activity, 6f)
+                val padding = DensityUtils.dp2px(activity, 6f)
                 requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).post {
                     cutLeftX =
-                        requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).x - inflate
+                        requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).x - padding
                     cutRightX =
                         (requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).x +
                                 requireView().findViewById<LinearLayout>(
                                     ViewIds.ll_splicing
                                 ).width) - requireView().findViewById<ImageView>(
                             ViewIds.iv_frame_cut_right
-                        ).width + inflate
+                        ).width + padding
                     requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_left).x = cutLeftX
                     requireView().findViewById<ImageView>(ViewIds.iv_frame_cut_right).x = cutRightX
                 }
@@ -244,7 +244,7 @@ class FrameSplicingFragment(private val mediaList: java.util.ArrayList<MediaMode
             when {
                 requireView().findViewById<RadioButton>(ViewIds.rb_frame1).isChecked -> {
                     requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setPadding(0, 0, 0, 0)
-                    requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setBackgroundColor(0x00)
+                    requireView().findViewById<LinearLayout>(ViewIds.ll_splicing).setBackgroundColor(Color.TRANSPARENT)
                 }
                 requireView().findViewById<RadioButton>(ViewIds.rb_frame2).isChecked -> {
                     val padding = DensityUtils.dp2px(activity, 5f)

@@ -65,8 +65,8 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
      * 边框可选的颜色
      */
     private fun getFrameColors(): ArrayList<Int> {
-        return arrayListOf(-0x1,
-            -0x1000000,
+        return arrayListOf(Color.WHITE,
+            Color.BLACK,
             Color.parseColor("#44D7B6"),
             Color.parseColor("#FA6400"),
             Color.parseColor("#F7B500"),
@@ -92,7 +92,7 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 frameColorAdapter.setSelectedPosition(position)
                 if (!rb_frame1.isChecked) {
-                    ll_splicing.setBackgroundColor(frameColorAdapter.getItem(position)!!)
+                    ll_splicing.setBackgroundColor(frameColorAdapter.getItem(position))
                 }
             }
         })
@@ -220,16 +220,16 @@ class HorizontalSplicingFragment(private val list: ArrayList<MediaModel>) : AdBa
                 ll_splicing.setPadding(0, 0, 0, 0)
                 ll_splicing.setBackgroundColor(Color.TRANSPARENT)
             } else {
-                var padding1 = 0f
+                var padding = 0f
                 if (rb_frame2.isChecked) {
-                    padding1 = 5f
+                    padding = 5f
                 } else if (rb_frame3.isChecked) {
-                    padding1 = 10f
+                    padding = 10f
                 } else {
                     return@setOnClickListener
                 }
 
-                val paddingInPx = DensityUtils.dp2px(activity, padding1)
+                val paddingInPx = DensityUtils.dp2px(activity, padding)
                 ll_splicing.setPadding(paddingInPx, paddingInPx, paddingInPx, paddingInPx)
                 ll_splicing.setBackgroundColor(frameColorAdapter.selectedColor)
             }
