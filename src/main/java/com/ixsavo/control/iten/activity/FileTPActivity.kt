@@ -163,9 +163,9 @@ class FileTPActivity : AdBaseActivity() {
                             if (f.isDirectory) {
                                 collectFiles(f, found)
                             } else {
-                                val indexOf = f.name.lastIndexOf(".")
-                                if (indexOf > 0) {
-                                    if (extensions.contains(f.name.substring(indexOf + 1).lowercase(Locale.getDefault()))) {
+                                val dotIndex = f.name.lastIndexOf(".")
+                                if (dotIndex > 0) {
+                                    if (extensions.contains(f.name.substring(dotIndex + 1).lowercase(Locale.getDefault()))) {
                                         found.add(f)
                                     }
                                 }
@@ -180,9 +180,9 @@ class FileTPActivity : AdBaseActivity() {
     }
 
     fun getFileExtension(file: File): String {
-        val indexOf = file.name.lastIndexOf(".")
-        if (indexOf > 0) {
-            return file.name.substring(indexOf + 1).lowercase(Locale.getDefault())
+        val dotIndex = file.name.lastIndexOf(".")
+        if (dotIndex > 0) {
+            return file.name.substring(dotIndex + 1).lowercase(Locale.getDefault())
         }
         return ""
     }

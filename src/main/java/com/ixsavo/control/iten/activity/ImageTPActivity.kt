@@ -146,9 +146,9 @@ class ImageTPActivity : AdBaseActivity() {
     }
 
     private fun setupAutoPlayAndEdit() {
-        val tmpList = arrayListOf<String>("关闭", "3S", "5S", "8S", "10S", "15S")
+        val autoPlayIntervals = arrayListOf<String>("关闭", "3S", "5S", "8S", "10S", "15S")
         val autoPlayAdapter =
-            ImageTitleAdapter(tmpList, R.layout.item_image_tp, tmpList)
+            ImageTitleAdapter(autoPlayIntervals, R.layout.item_image_tp, autoPlayIntervals)
         autoPlayAdapter.setOnItemClickListener { _, _, position ->
             if (autoPlayAdapter.select(position)) {
                 autoPlayIndex = position
