@@ -48,16 +48,16 @@ public class AdConfig {
     public static void setConfigVersion(String version) {
         configVersion = version;
     }
-    public static void setBannerSlotId(String variableSet) {
-        bannerSlotId = variableSet;
+    public static void setBannerSlotId(String slotId) {
+        bannerSlotId = slotId;
     }
-    public static void setInteractionSlotId(String variableSet) {
-        interactionSlotId = variableSet;
+    public static void setInteractionSlotId(String slotId) {
+        interactionSlotId = slotId;
     }
-    public static void setSplashSlotId(String variableSet) {
-        splashSlotId = variableSet;
+    public static void setSplashSlotId(String slotId) {
+        splashSlotId = slotId;
     }
-    public static void setFullScreenSlotId(String variableSet) {
-        fullScreenSlotId = variableSet;
+    public static void setFullScreenSlotId(String slotId) {
+        fullScreenSlotId = slotId;
     }
 }

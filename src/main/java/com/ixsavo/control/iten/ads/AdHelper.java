@@ -55,14 +55,14 @@ public class AdHelper {
         return TTAdSdk.getAdManager();
     }
 
-    private static String buildPersonalAdsJson(boolean b) {
+    private static String buildPersonalAdsJson(boolean personalAdsOpen) {
         try {
-            JSONArray jSONArray = new JSONArray();
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("name", "personal_ads_type");
-            jSONObject.put("value", b ? "1" : "0");
-            jSONArray.put(jSONObject);
-            return jSONArray.toString();
+            JSONArray array = new JSONArray();
+            JSONObject option = new JSONObject();
+            option.put("name", "personal_ads_type");
+            option.put("value", personalAdsOpen ? "1" : "0");
+            array.put(option);
+            return array.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -70,7 +70,7 @@ public class AdHelper {
     }
 
     public static boolean isPersonalAdsOpen() {
-        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", 0);
+        SharedPreferences sharedPreferences = App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("isOpen", true);
     }
 
@@ -78,10 +78,10 @@ public class AdHelper {
         initSdk(initCallback);
     }
 
-    public static void setPersonalAdsOpen(boolean b) {
-        App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", b).apply();
+    public static void setPersonalAdsOpen(boolean open) {
+        App.getContext().getSharedPreferences("ADNotice", Context.MODE_PRIVATE).edit().putBoolean("isOpen", open).apply();
         TTAdSdk.updateAdConfig(new TTAdConfig.Builder()
-                .data(buildPersonalAdsJson(b))
+                .data(buildPersonalAdsJson(open))
                 .build());
     }
 }

@@ -110,7 +110,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView dislikeListview = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView dislikeListview = findViewById(R.id.lv_dislike_custom);
         dislikeListview.setAdapter(new FilterWordAdapter());
         dislikeListview.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
