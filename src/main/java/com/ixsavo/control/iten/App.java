@@ -48,7 +48,7 @@ public class App extends Application {
             public void onConnect(DeviceInfo device, int code) {
                 // 100000 is the code reported for a successful connection
                 if (code == 100000) {
-                    App.getContext().connectedDevice = device;
+                    connectedDevice = device;
                     ToastUtils.showLong("连接设备成功");
                     connected = true;
                 }

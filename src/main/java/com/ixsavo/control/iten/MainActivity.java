@@ -72,7 +72,7 @@ public class MainActivity extends AdBaseActivity {
             adManager.withActivity(this);
             adManager.loadFullScreenAd(false);
         }
-        showBannerAds(bannerView, findViewById(R.id.bannerView2));
+        showBannerAds(bannerView, bannerView2);
     }
 
     @Override
