@@ -84,9 +84,9 @@ public class DocumentListFragment extends BaseFragment {
         adapter = new FileAdapter(new ArrayList<>());
         documentList.setLayoutManager(new LinearLayoutManager(getContext()));
         documentList.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> onDocumentClick(position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onDocumentClick(position));
         adapter.addChildClickViewIds(R.id.edit);
-        adapter.setOnItemChildClickListener((a, view, position) -> showEditMenu(position));
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> showEditMenu(position));
     }
 
     @Override

@@ -64,12 +64,12 @@ public class HomeFrament extends AdBaseFragment {
 
     @Override
     protected void initViews() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        String mMonth = String.valueOf(c.get(Calendar.MONTH) + 1);
-        String mDay = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-        String mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
-        int hour = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
+        String mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+        String mDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        String mWay = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         if ("1".equals(mWay)) {
             mWay = "日";
         } else if ("2".equals(mWay)) {

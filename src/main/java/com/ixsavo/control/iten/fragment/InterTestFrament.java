@@ -251,7 +251,6 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
                     Thread.sleep(1000); // 每秒统计一次
                     totalSpeed += info.speed;
                     count += 1.0D;
-                    double curSpeed = info.speed;
                     double avg = (totalSpeed / count);
                     Log.e("Test", "cur_speed:" + info.speed
                             + "KB/S ave_speed:" + avg);
@@ -296,9 +295,9 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
                     while ((len = inputStream.read(bytes)) != -1 && !isInterrupted()) {
                         endTime = System.currentTimeMillis();
                         info.hadfinishByte += len;
-                        long s = endTime - startTime;
-                        if (s != 0L) {
-                            info.speed = (info.hadfinishByte / s * 1000L);
+                        long elapsedMs = endTime - startTime;
+                        if (elapsedMs != 0L) {
+                            info.speed = (info.hadfinishByte / elapsedMs * 1000L);
 
                         }
                     }

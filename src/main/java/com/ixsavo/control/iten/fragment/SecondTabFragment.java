@@ -89,7 +89,7 @@ public class SecondTabFragment extends AdBaseFragment {
         entryList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         EntryAdapter adapter = new EntryAdapter(titles);
         entryList.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             clickedPosition = position;
             showAdIfNeeded();
         });
