@@ -1,17 +1,19 @@
 package com.ixsavo.control.iten.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.ixsavo.control.iten.R;
 
 import java.util.List;
 
 public class FrameColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
-    private int selectedColor = 0xff000000;
+    private int selectedColor = Color.BLACK;
 
     public FrameColorAdapter(List<Integer> data) {
         super(R.layout.item_frame_color, data);
@@ -26,9 +28,9 @@ public class FrameColorAdapter extends BaseQuickAdapter<Integer, BaseViewHolder>
 
         final int size;
         if (selectedColor == item) {
-            size = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 28);
+            size = QMUIDisplayHelper.dp2px(getContext(), 28);
         } else {
-            size = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 24);
+            size = QMUIDisplayHelper.dp2px(getContext(), 24);
         }
         lp.height = lp.width = size;
         view.setLayoutParams(lp);

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.entity.TranslateVoiceModel;
 
@@ -21,7 +22,7 @@ public class TranslateVoiceAdapter extends BaseQuickAdapter<TranslateVoiceModel,
     @Override
     protected void convert(BaseViewHolder helper, TranslateVoiceModel item) {
         QMUILinearLayout qmuiLinearLayout = helper.getView(R.id.qll_item);
-        qmuiLinearLayout.setRadius(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10));
+        qmuiLinearLayout.setRadius(QMUIDisplayHelper.dp2px(getContext(), 10));
 
         helper.setText(R.id.tv_item1, item.getContent());
         helper.setText(R.id.tv_item2, item.getTranslation());

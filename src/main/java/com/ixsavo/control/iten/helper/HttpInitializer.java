@@ -7,6 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
 
@@ -19,12 +21,12 @@ public class HttpInitializer {
     public static void init(Application application) {
         File cookieCacheFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .cookieJar(new rxhttp.wrapper.cookie.CookieStore(cookieCacheFile))
+                .cookieJar(new CookieStore(cookieCacheFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
-        rxhttp.wrapper.param.RxHttp.init(okHttpClientBuilder.build());
-        rxhttp.wrapper.param.RxHttp.setDebug(true, true);
+        RxHttp.init(okHttpClientBuilder.build());
+        RxHttp.setDebug(true, true);
         RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"),
                 100000,
                 CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
