@@ -12,9 +12,7 @@ import java.util.List;
 public class PermissionHelper {
 
     public static void requestPermissions(Activity activity, GrantedCallback callback, String... permissions) {
-        XXPermissions permissionRequest = XXPermissions.with(activity);
-        permissionRequest.permission(permissions);
-        permissionRequest.request(new OnPermissionCallback() {
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
                     boolean handled = false;
 
                     @Override

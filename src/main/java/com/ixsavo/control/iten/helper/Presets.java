@@ -100,8 +100,8 @@ public class Presets {
     public static String readAssetText(String fileName) {
         StringBuffer buffer = new StringBuffer();
 
-        try (InputStreamReader inputStream = new InputStreamReader(App.getContext().getAssets().open(fileName));
-             BufferedReader buffReader = new BufferedReader(inputStream)) {
+        try (InputStreamReader reader = new InputStreamReader(App.getContext().getAssets().open(fileName));
+             BufferedReader buffReader = new BufferedReader(reader)) {
             String line;
             while ((line = buffReader.readLine()) != null) {
                 buffer.append(line);

@@ -22,14 +22,14 @@ public class NotificationHelper {
     }
 
     private void createChannels() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         createChannel("other", "其他消息", NotificationManager.IMPORTANCE_MIN, false);
         createChannel("system", "系统通知", NotificationManager.IMPORTANCE_HIGH, true);
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createChannel(String id, String name, int importance, boolean badge) {
         NotificationManager notificationManager;
         NotificationChannel notificationChannel = new NotificationChannel(id, name, importance);
@@ -56,12 +56,12 @@ public class NotificationHelper {
      */
     public NotificationCompat.Builder buildNotification(String channelId) {
         Context context = App.getContext();
-        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(context, channelId);
-        mNotificationBuilder.setContentTitle(context.getString(R.string.app_name));
-        mNotificationBuilder.setWhen(System.currentTimeMillis());
-        mNotificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-        mNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        return mNotificationBuilder;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setContentTitle(context.getString(R.string.app_name));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        return builder;
     }
 
     /**
