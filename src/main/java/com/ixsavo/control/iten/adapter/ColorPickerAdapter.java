@@ -1,5 +1,6 @@
 package com.ixsavo.control.iten.adapter;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -20,6 +21,6 @@ public class ColorPickerAdapter extends SelectableAdapter<Integer, BaseViewHolde
         GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
         drawable.setStroke(SizeUtils.dp2px(1f), item);
         drawable.setCornerRadius(SizeUtils.dp2px(15f));
-        drawable.setColor(getItemPosition(item) == selectedPosition ? item : 0x00000000);
+        drawable.setColor(getItemPosition(item) == selectedPosition ? item : Color.TRANSPARENT);
     }
 }

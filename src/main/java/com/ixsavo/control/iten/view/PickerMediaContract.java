@@ -13,24 +13,23 @@ import java.util.ArrayList;
 
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResult> {
 
-    private int requestCode =1001;
+    private int requestCode =PickerMediaParameter.DEFAULT_REQUEST_CODE;
     @Override
     public Intent createIntent(Context context, PickerMediaParameter input) {
         Intent intent=new Intent(context, PickerMediaActivity.class);
         if(input != null){
             requestCode =input.getRequestCode();
-            intent.putExtra("PickerMediaOptions",input);
-            intent.putExtra("PickerMedia",input.getPickerData());
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA,input);
+            intent.putExtra(PickerMediaParameter.PICKER_MEDIA_DATA,input.getPickerData());
         }
         return intent;
     }
 
     @Override
-    public PickerMediaResult parseResult(int i, Intent intent) {
+    public PickerMediaResult parseResult(int resultCode, Intent intent) {
         PickerMediaResult result=new PickerMediaResult(requestCode);
-        // 1000 is the picker's own success result code
-        if (i == 1000&& intent!=null) {
-            ArrayList items = intent.getParcelableArrayListExtra("PickerMediaOptions");
+        if (resultCode == PickerMediaParameter.RESULT_OK&& intent!=null) {
+            ArrayList items = intent.getParcelableArrayListExtra(PickerMediaParameter.PICKER_MEDIA);
             if(items!=null && items.size() > 0){
                 result.addData(items);
             }
