@@ -8,7 +8,6 @@ import com.ixsavo.control.iten.R;
 import com.ixsavo.control.iten.entity.FileBean;
 import com.ixsavo.control.iten.helper.FileInfoUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
@@ -18,7 +17,6 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
 
     public FileAdapter(List<FileBean> data) {
         super(R.layout.item_wj, data);
-        new ArrayList<>();
         selectedPosition = -1;
     }
 

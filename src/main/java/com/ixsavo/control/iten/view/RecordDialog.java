@@ -31,7 +31,7 @@ public final class RecordDialog extends BottomPopupView {
         super(context);
     }
 
-    private final AudioRecorder recordUtils = new AudioRecorder();
+    private final AudioRecorder recorder = new AudioRecorder();
 
     @Override
     protected int getImplLayoutId() {
@@ -62,14 +62,14 @@ public final class RecordDialog extends BottomPopupView {
         name =System.currentTimeMillis()+".mp3";
         path=App.getContext().getMusicDir()+"/"+name;
         File file = FileInfoUtil.getFileByPath(path);
-        ((ImageView)findViewById(ViewIds.iv_record)).setOnLongClickListener(new View.OnLongClickListener() {
+        findViewById(ViewIds.iv_record).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 startRecord(file);
                 return true;
             }
         });
-          ((ImageView)findViewById(ViewIds.iv_record)).setOnTouchListener(new View.OnTouchListener() {
+          findViewById(ViewIds.iv_record).setOnTouchListener(new View.OnTouchListener() {
               @Override
               public boolean onTouch(View v, MotionEvent event) {
                   if(event.getAction()==MotionEvent.ACTION_UP && isRecord){
@@ -88,8 +88,8 @@ public final class RecordDialog extends BottomPopupView {
 
     private void startRecord(File file) {
         try {
-            recordUtils.setOutputFile(file);
-            if (recordUtils.start()) {
+            recorder.setOutputFile(file);
+            if (recorder.start()) {
                 isRecord=true;
                 startTime=System.currentTimeMillis();
                 ((ImageView)findViewById(ViewIds.iv_record)).setImageResource(R.mipmap.ic_record_stop);
@@ -106,7 +106,7 @@ public final class RecordDialog extends BottomPopupView {
     }
 
     private void stopRecord() {
-        recordUtils.stop();
+        recorder.stop();
         isRecord=false;
         ((ImageView)findViewById(ViewIds.iv_record)).setImageResource(R.mipmap.ic_record_play);
         TextView tv_tip=findViewById(ViewIds.tv_tip);

@@ -19,7 +19,7 @@ final class RecordTimeUpdater extends Lambda<Unit> implements Function1<Context,
 
     @Override
     public Unit invoke(Context context) {
-        TextView textView = (TextView) this.dialog.findViewById(ViewIds.tv_time);
+        TextView textView = this.dialog.findViewById(ViewIds.tv_time);
         long seconds = (System.currentTimeMillis() - this.dialog.startTime) / 1000;
         textView.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
         return Unit.INSTANCE;
