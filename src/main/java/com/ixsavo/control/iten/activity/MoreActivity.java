@@ -78,12 +78,12 @@ public class MoreActivity extends AdBaseActivity {
                 list1.setLayoutManager(new GridLayoutManager(context, 3));
                 list1.addItemDecoration(new GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(context, 10),
                         QMUIDisplayHelper.dp2px(context, 5)));
-                cardAdapter = new WallpaperAdapter(CardModel.getData2());
+                cardAdapter = new WallpaperAdapter(CardModel.getStillUrls());
                 list1.setAdapter(cardAdapter);
                 cardAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                        ImageDetailsActivity.Launcher.start(context,position, CardModel.getData2());
+                        ImageDetailsActivity.Launcher.start(context,position, CardModel.getStillUrls());
                     }
                 });
                 break;
@@ -92,7 +92,7 @@ public class MoreActivity extends AdBaseActivity {
                 list1.setLayoutManager(new GridLayoutManager(context, 2));
                 list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(context, 15),
                         QMUIDisplayHelper.dp2px(context, 5)));
-                articleAdapter.addData(ArticleModel.getData1());
+                articleAdapter.addData(ArticleModel.getArticles());
                 list1.setAdapter(articleAdapter);
                 articleAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

@@ -15,7 +15,7 @@ public class ArticleModel implements Serializable {
         this.filePath = filePath;
     }
 
-    public static List<ArticleModel> getData1() {
+    public static List<ArticleModel> getArticles() {
         List<ArticleModel> models = new ArrayList<>();
         models.add(new ArticleModel("《拆弹专家》：争分夺秒的警匪对决",
                 "https://pic.13709394.net/upload/vod/2017-08/15029842750.jpg", "article/a1.html"));

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CardModel {
 
-    public static ArrayList<String> getData2() {
+    public static ArrayList<String> getStillUrls() {
         ArrayList<String> list = new ArrayList<>();
         list.add("https://pic.13709394.net/upload/vod/2021-05/16200494550.jpg");
         list.add("https://pic.13709394.net/upload/vod/2021-10/16345696470.jpg");
