@@ -13,8 +13,8 @@ import java.util.List;
 public class ArticleAdapter extends BaseQuickAdapter<ArticleModel, BaseViewHolder> {
 
 
-    public ArticleAdapter(List<ArticleModel> json1Cartoons) {
-        super(R.layout.item_home_3, json1Cartoons);
+    public ArticleAdapter(List<ArticleModel> data) {
+        super(R.layout.item_home_3, data);
     }
 
 

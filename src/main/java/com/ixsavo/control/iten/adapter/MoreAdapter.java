@@ -12,16 +12,16 @@ import java.util.List;
 
 public class MoreAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
-    public MoreAdapter(List<DataModel> json1Cartoons) {
-        super(R.layout.item_more_1, json1Cartoons);
+    public MoreAdapter(List<DataModel> data) {
+        super(R.layout.item_more_1, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, DataModel cat) {
+    protected void convert(BaseViewHolder holder, DataModel item) {
         Glide.with(getContext())
-                .load(cat.getImg())
+                .load(item.getImg())
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
-        holder.setText(R.id.title, cat.getTitle());
+        holder.setText(R.id.title, item.getTitle());
     }
 }

@@ -11,14 +11,14 @@ import java.util.List;
 
 public class WallpaperAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    public WallpaperAdapter(List<String> json1Cartoons) {
-        super(R.layout.item_wallpaper2, json1Cartoons);
+    public WallpaperAdapter(List<String> data) {
+        super(R.layout.item_wallpaper2, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String cat) {
+    protected void convert(BaseViewHolder holder, String item) {
         Glide.with(getContext())
-                .load(cat)
+                .load(item)
                 .placeholder(R.mipmap.ic_empty)
                 .into((ImageView) holder.findView(R.id.img));
     }
