@@ -21,7 +21,6 @@ public class HomeFileModel {
     private static final ArrayList<String> PICTURE = new ArrayList<>();
 
     private boolean isMusic(String extension) {
-        ArrayList<String> arrayList = MUSIC;
         if (MUSIC.isEmpty()) {
             MUSIC.add(".mpeg");
             MUSIC.add(".mp3");
@@ -35,7 +34,7 @@ public class HomeFileModel {
             MUSIC.add(".ogg");
             MUSIC.add(".wav");
         }
-        for (String item : arrayList) {
+        for (String item : MUSIC) {
             if (item.equalsIgnoreCase(extension)) {
                 return true;
             }
@@ -44,7 +43,6 @@ public class HomeFileModel {
     }
 
     private boolean isPicture(String extension) {
-        ArrayList<String> arrayList = PICTURE;
         if (PICTURE.isEmpty()) {
             PICTURE.add(".gif");
             PICTURE.add(".png");
@@ -53,7 +51,7 @@ public class HomeFileModel {
             PICTURE.add(".webp");
             PICTURE.add(".bmp");
         }
-        for (String item : arrayList) {
+        for (String item : PICTURE) {
             if (item.equalsIgnoreCase(extension)) {
                 return true;
             }
@@ -62,7 +60,6 @@ public class HomeFileModel {
     }
 
     private boolean isVideo(String extension) {
-        ArrayList<String> arrayList = VIDEO;
         if (VIDEO.isEmpty()) {
             VIDEO.add(".avi");
             VIDEO.add(".mov");
@@ -72,7 +69,7 @@ public class HomeFileModel {
             VIDEO.add(".mp4");
             VIDEO.add(".3gp");
         }
-        for (String item : arrayList) {
+        for (String item : VIDEO) {
             if (item.equalsIgnoreCase(extension)) {
                 return true;
             }
@@ -81,7 +78,6 @@ public class HomeFileModel {
     }
 
     private boolean isZip(String extension) {
-        ArrayList<String> arrayList = ZIP;
         if (ZIP.isEmpty()) {
             // The extension passed in always starts with a dot
             ZIP.add(".7z");
@@ -93,7 +89,7 @@ public class HomeFileModel {
             ZIP.add(".gzip");
             ZIP.add(".rar");
         }
-        for (String item : arrayList) {
+        for (String item : ZIP) {
             if (item.equalsIgnoreCase(extension)) {
                 return true;
             }
@@ -151,42 +147,42 @@ public class HomeFileModel {
             setIcon(R.mipmap.ic_file_unknown);
             return;
         }
-        int lastIndexOf = getFileName().lastIndexOf(".");
-        if (lastIndexOf > 0) {
-            String substring = getFileName().substring(lastIndexOf);
-            if (isZip(substring)) {
+        int dotIndex = getFileName().lastIndexOf(".");
+        if (dotIndex > 0) {
+            String extension = getFileName().substring(dotIndex);
+            if (isZip(extension)) {
                 setFlag(1);
                 setIcon(R.mipmap.ic_iswj);
                 return;
-            } else if (substring.equalsIgnoreCase(".PDF")) {
+            } else if (extension.equalsIgnoreCase(".PDF")) {
                 setFlag(2);
                 setIcon(R.mipmap.ic_file_pdf);
                 return;
-            } else if (substring.equalsIgnoreCase(".doc") || substring.equalsIgnoreCase(".docx")) {
+            } else if (extension.equalsIgnoreCase(".doc") || extension.equalsIgnoreCase(".docx")) {
                 setFlag(3);
                 setIcon(R.mipmap.ic_file_word);
                 return;
-            } else if (substring.equalsIgnoreCase(".ppt") || substring.equalsIgnoreCase(".pptx")) {
+            } else if (extension.equalsIgnoreCase(".ppt") || extension.equalsIgnoreCase(".pptx")) {
                 setFlag(4);
                 setIcon(R.mipmap.ic_file_ppt);
                 return;
-            } else if (substring.equalsIgnoreCase(".xls") || substring.equalsIgnoreCase(".xlsx")) {
+            } else if (extension.equalsIgnoreCase(".xls") || extension.equalsIgnoreCase(".xlsx")) {
                 setFlag(5);
                 setIcon(R.mipmap.ic_file_excel);
                 return;
-            } else if (isVideo(substring)) {
+            } else if (isVideo(extension)) {
                 setFlag(6);
                 setIcon(R.mipmap.ic_file_video);
                 return;
-            } else if (isMusic(substring)) {
+            } else if (isMusic(extension)) {
                 setFlag(7);
                 setIcon(R.mipmap.ic_file_music);
                 return;
-            } else if (substring.equalsIgnoreCase(".txt")) {
+            } else if (extension.equalsIgnoreCase(".txt")) {
                 setFlag(8);
                 setIcon(R.mipmap.ic_file_text);
                 return;
-            } else if (isPicture(substring)) {
+            } else if (isPicture(extension)) {
                 setFlag(9);
                 return;
             }
