@@ -206,14 +206,14 @@ public class Camera2Controller {
     }
 
     private Size chooseBestSize(Size[] sizes) {
-        List<Size> temp = new ArrayList<>();
+        List<Size> sameRatio = new ArrayList<>();
         float ratio;
         Size target = null;
         for (Size size : sizes) {
             ratio = size.getWidth() * 1.0f / size.getHeight();
             System.out.println("Size: " + size.getWidth() + ", " + size.getHeight() + ", " + ratio);
             if (Math.abs(ratio - cameraInfo.ratio) < 0.001) {
-                temp.add(size);
+                sameRatio.add(size);
 
                 if (target == null) {
                     target = size;
@@ -229,10 +229,10 @@ public class Camera2Controller {
         }
 
         if (target == null) {
-            if (temp.isEmpty()) {
+            if (sameRatio.isEmpty()) {
                 target = new Size(cameraInfo.viewWidth, cameraInfo.viewHeight);
             } else {
-                target = temp.get(0);
+                target = sameRatio.get(0);
             }
         }
 

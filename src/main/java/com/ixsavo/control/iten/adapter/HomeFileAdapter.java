@@ -57,16 +57,16 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
             notifyDataSetChanged();
         } else {
             if (listener != null) {
-                int task = checkView.getDrawable().getLevel();
-                int newTask = 1;
-                if (task == 1) {
-                    newTask = 2;
-                } else if (task == 2) {
-                    newTask = 1;
+                int level = checkView.getDrawable().getLevel();
+                int newLevel = 1;
+                if (level == 1) {
+                    newLevel = 2;
+                } else if (level == 2) {
+                    newLevel = 1;
                 }
-                checkView.setImageLevel(newTask);
+                checkView.setImageLevel(newLevel);
 
-                if (newTask == 2) {
+                if (newLevel == 2) {
                     selectedFiles.add(ifile);
                 } else {
                     selectedFiles.remove(ifile);
