@@ -43,7 +43,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
     private TransAsrClient translator;
     private Dialog recordDialog;
     private String selectedLabel = "说中文";
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private final String[] dialogOptions = {
             "中英对话", "中日对话", "中韩对话", "中泰对话", "中德对话", "中俄对话", "中法对话", "中西对话"
     };
@@ -63,12 +63,12 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void updateLanguageView() {
-        QMUIAlphaTextView qtv_language = (QMUIAlphaTextView) _$_findCachedViewById(R.id.qtv_language);
+        QMUIAlphaTextView qtv_language = (QMUIAlphaTextView) findCachedView(R.id.qtv_language);
         qtv_language.setText(dialogOptions[selectedIndex] + "翻译");
         switch (selectedIndex) {
             case 1:
                 targetCode = Language.Japanese.getCode();
-                RadioButton rb_translate_voice2_ja = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_ja = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_ja.setText("日本語を話す");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhJa());
@@ -76,7 +76,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 2:
                 targetCode = Language.Korean.getCode();
-                RadioButton rb_translate_voice2_ko = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_ko = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_ko.setText("한국말을하다");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhKo());
@@ -84,7 +84,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 3:
                 targetCode = Language.Thai.getCode();
-                RadioButton rb_translate_voice2_th = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_th = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_th.setText("พูดภาษาไทย");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhTh());
@@ -92,7 +92,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 4:
                 targetCode = Language.German.getCode();
-                RadioButton rb_translate_voice2_de = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_de = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_de.setText("Sprechen Sie Deutsch");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhDe());
@@ -100,7 +100,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 5:
                 targetCode = Language.Russian.getCode();
-                RadioButton rb_translate_voice2_ru = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_ru = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_ru.setText("говорить по - русски");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhRu());
@@ -108,7 +108,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 6:
                 targetCode = Language.French.getCode();
-                RadioButton rb_translate_voice2_fr = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_fr = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_fr.setText("Français parlé");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhFr());
@@ -116,7 +116,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             case 7:
                 targetCode = Language.Spanish.getCode();
-                RadioButton rb_translate_voice2_es = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2_es = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2_es.setText("Habla español");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhEs());
@@ -124,7 +124,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
             default:
                 targetCode = Language.English.getCode();
-                RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                RadioButton rb_translate_voice2 = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                 rb_translate_voice2.setText("Speak English");
                 if (adapter != null) {
                     adapter.addData(Presets.getWelcomeZhEn());
@@ -132,9 +132,9 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 break;
         }
         scrollToBottom();
-        RadioGroup rg_translate_voice = (RadioGroup) _$_findCachedViewById(R.id.rg_translate_voice);
+        RadioGroup rg_translate_voice = (RadioGroup) findCachedView(R.id.rg_translate_voice);
         rg_translate_voice.check(R.id.rb_translate_voice1);
-        View rb_translate_voice2 = _$_findCachedViewById(R.id.rb_translate_voice2);
+        View rb_translate_voice2 = findCachedView(R.id.rb_translate_voice2);
         // The reverse direction is only offered for the first two language pairs
         boolean reverseOffered = selectedIndex <= 1;
         rb_translate_voice2.setVisibility(reverseOffered ? View.VISIBLE : View.GONE);
@@ -142,7 +142,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupListeners() {
-        QMUIAlphaTextView qtv_language = (QMUIAlphaTextView) _$_findCachedViewById(R.id.qtv_language);
+        QMUIAlphaTextView qtv_language = (QMUIAlphaTextView) findCachedView(R.id.qtv_language);
         qtv_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -161,23 +161,23 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                 builder.show();
             }
         });
-        RadioGroup rg_translate_voice = (RadioGroup) _$_findCachedViewById(R.id.rg_translate_voice);
+        RadioGroup rg_translate_voice = (RadioGroup) findCachedView(R.id.rg_translate_voice);
         rg_translate_voice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_translate_voice1:
-                        RadioButton rb_translate_voice1 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice1);
+                        RadioButton rb_translate_voice1 = (RadioButton) findCachedView(R.id.rb_translate_voice1);
                         selectedLabel = rb_translate_voice1.getText().toString();
                         break;
                     case R.id.rb_translate_voice2:
-                        RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                        RadioButton rb_translate_voice2 = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                         selectedLabel = rb_translate_voice2.getText().toString();
                         break;
                 }
             }
         });
-        QMUIAlphaImageButton iv_voice = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.iv_voice);
+        QMUIAlphaImageButton iv_voice = (QMUIAlphaImageButton) findCachedView(R.id.iv_voice);
         iv_voice.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
@@ -185,7 +185,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         if (XXPermissions.isGranted(TranslateVoiceActivity.this, "android.permission.RECORD_AUDIO", "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                             showRecordDialog();
-                            RadioButton rb_translate_voice2 = (RadioButton) _$_findCachedViewById(R.id.rb_translate_voice2);
+                            RadioButton rb_translate_voice2 = (RadioButton) findCachedView(R.id.rb_translate_voice2);
                             if (rb_translate_voice2.isChecked()) {
                                 TransAsrClient translator = TranslateVoiceActivity.this.translator;
                                 if (translator == null) {
@@ -223,7 +223,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
     private void scrollToBottom() {
         if (adapter != null) {
-            RecyclerView recycler_translate_voice = (RecyclerView) _$_findCachedViewById(R.id.recycler_translate_voice);
+            RecyclerView recycler_translate_voice = (RecyclerView) findCachedView(R.id.recycler_translate_voice);
             recycler_translate_voice.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
@@ -236,14 +236,14 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        QMUIAlphaImageButton ib_exit = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.ib_exit);
+        QMUIAlphaImageButton ib_exit = (QMUIAlphaImageButton) findCachedView(R.id.ib_exit);
         ib_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        QMUIAlphaImageButton iv_clear = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.iv_clear);
+        QMUIAlphaImageButton iv_clear = (QMUIAlphaImageButton) findCachedView(R.id.iv_clear);
         iv_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -255,7 +255,7 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         });
         setupListeners();
         adapter = new TranslateVoiceAdapter(Presets.getWelcomeZhEn());
-        RecyclerView recycler_translate_voice = (RecyclerView) _$_findCachedViewById(R.id.recycler_translate_voice);
+        RecyclerView recycler_translate_voice = (RecyclerView) findCachedView(R.id.recycler_translate_voice);
         recycler_translate_voice.setLayoutManager(new LinearLayoutManager(this));
         recycler_translate_voice.setAdapter(adapter);
 
@@ -284,14 +284,14 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
                         System.out.println("最终识别结果：" + result.getAsrResult());
                         System.out.println("语音翻译出错 错误码：" + result.getError() + " 错误信息：" + result.getErrorMsg());
 
-                        TranslateVoiceActivity.this.showFailTip(_$_findCachedViewById(R.id.ib_exit), "识别失败！");
+                        TranslateVoiceActivity.this.showFailTip(findCachedView(R.id.ib_exit), "识别失败！");
                     }
 
                 }
             }
         });
 
-        showBannerAds((FrameLayout) _$_findCachedViewById(R.id.fl_ads), (FrameLayout) _$_findCachedViewById(R.id.fl_ads_small));
+        showBannerAds((FrameLayout) findCachedView(R.id.fl_ads), (FrameLayout) findCachedView(R.id.fl_ads_small));
     }
 
     @Override
@@ -302,15 +302,15 @@ public final class TranslateVoiceActivity extends AdBaseActivity {
         }
     }
 
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }

@@ -19,7 +19,7 @@ import java.util.Objects;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class WebInputActivity extends AdBaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -28,7 +28,7 @@ public final class WebInputActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = (QMUITopBarLayout) _$_findCachedViewById(R.id.topbar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) findCachedView(R.id.topbar);
         topBar.setTitle("网页截图");
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,11 +36,11 @@ public final class WebInputActivity extends AdBaseActivity {
                 finish();
             }
         });
-        TextView tv_web_confirm = (TextView) _$_findCachedViewById(R.id.tv_web_confirm);
+        TextView tv_web_confirm = (TextView) findCachedView(R.id.tv_web_confirm);
         tv_web_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+                EditText et_web = (EditText) findCachedView(R.id.et_web);
                 String url = et_web.getText().toString();
                 boolean isEmpty = url.length() == 0;
                 if (isEmpty) {
@@ -51,62 +51,62 @@ public final class WebInputActivity extends AdBaseActivity {
             }
         });
 
-        showBannerAds((FrameLayout) _$_findCachedViewById(R.id.fl_ads), (FrameLayout) _$_findCachedViewById(R.id.fl_ads_small));
+        showBannerAds((FrameLayout) findCachedView(R.id.fl_ads), (FrameLayout) findCachedView(R.id.fl_ads_small));
     }
 
     public final void onWebInputBtnClick(View v) {
         String it;
         StringBuilder builder;
-        if (Objects.equals(v, _$_findCachedViewById(R.id.tv_http))) {
+        if (Objects.equals(v, findCachedView(R.id.tv_http))) {
             builder = new StringBuilder();
             it = "http://";
             builder.append(it);
-            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            EditText et_web = (EditText) findCachedView(R.id.et_web);
             builder.append(et_web.getText());
             it = builder.toString();
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
-        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_https))) {
+            ((EditText) findCachedView(R.id.et_web)).setText(it);
+            ((EditText) findCachedView(R.id.et_web)).setSelection(it.length());
+        } else if (Objects.equals(v, findCachedView(R.id.tv_https))) {
             builder = new StringBuilder();
             it = "https://";
             builder.append(it);
-            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            EditText et_web = (EditText) findCachedView(R.id.et_web);
             builder.append(et_web.getText());
             it = builder.toString();
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
-        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_www))) {
+            ((EditText) findCachedView(R.id.et_web)).setText(it);
+            ((EditText) findCachedView(R.id.et_web)).setSelection(it.length());
+        } else if (Objects.equals(v, findCachedView(R.id.tv_www))) {
             builder = new StringBuilder();
-            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            EditText et_web = (EditText) findCachedView(R.id.et_web);
             builder.append(et_web.getText());
             it = "www.";
             builder.append(it);
             it = builder.toString();
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+            ((EditText) findCachedView(R.id.et_web)).setText(it);
+            ((EditText) findCachedView(R.id.et_web)).setSelection(it.length());
 
 
-        } else if (Objects.equals(v, _$_findCachedViewById(R.id.tv_com))) {
+        } else if (Objects.equals(v, findCachedView(R.id.tv_com))) {
             builder = new StringBuilder();
-            EditText et_web = (EditText) _$_findCachedViewById(R.id.et_web);
+            EditText et_web = (EditText) findCachedView(R.id.et_web);
             builder.append(et_web.getText());
             it = ".com";
             builder.append(it);
             it = builder.toString();
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setText(it);
-            ((EditText) _$_findCachedViewById(R.id.et_web)).setSelection(it.length());
+            ((EditText) findCachedView(R.id.et_web)).setText(it);
+            ((EditText) findCachedView(R.id.et_web)).setSelection(it.length());
         }
     }
 
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
 
         return view;
