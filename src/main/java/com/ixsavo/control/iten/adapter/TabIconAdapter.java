@@ -15,6 +15,7 @@ public class TabIconAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.img, item);
+        helper.setText(R.id.tv_name, getContext().getResources().getStringArray(R.array.device_types)[getItemPosition(item)]);
     }
 
 }
