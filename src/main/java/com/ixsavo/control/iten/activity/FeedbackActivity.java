@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     protected void init() {
         topBar.setTitle("建议反馈").setTextColor(Color.BLACK);
-        topBar.addLeftImageButton(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(v -> onBackClicked(v));
+        topBar.addLeftTextButton("返回", R.id.top_bar_left_image).setOnClickListener(v -> onBackClicked(v));
     }
 
     /**

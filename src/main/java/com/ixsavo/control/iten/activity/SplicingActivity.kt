@@ -37,7 +37,7 @@ class SplicingActivity : AdBaseActivity() {
 
 
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topBar).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image)
+        findViewById<QMUITopBarLayout>(R.id.topBar).addRightTextButton("投屏", R.id.top_bar_right_image)
             .setOnClickListener {
 
             if (App.getContext().connected){

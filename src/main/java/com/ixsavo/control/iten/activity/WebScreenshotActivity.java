@@ -56,7 +56,7 @@ public final class WebScreenshotActivity extends AdBaseActivity {
             return;
         }
         ((ProgressWebView) findViewCached(R.id.pwv)).loadUrl(url);
-        ((QMUITopBarLayout) findViewCached(R.id.tpl)).addRightImageButton(R.mipmap.ic_tp, R.id.top_bar_right_image).setOnClickListener(v -> {
+        ((QMUITopBarLayout) findViewCached(R.id.tpl)).addRightTextButton("投屏", R.id.top_bar_right_image).setOnClickListener(v -> {
             boolean mConnect = App.getContext().connected;
             if (mConnect) {
                 startScreenshot(WebScreenshotActivity.this);

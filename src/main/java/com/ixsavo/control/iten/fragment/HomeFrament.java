@@ -99,7 +99,7 @@ public class HomeFrament extends AdBaseFragment {
         tvNpc.setText("Hi 主人" + greeting);
         tvNpc2.setText(mMonth + "月" + mDay + "日 星期" + mWay);
 
-        topBar.addLeftImageButton(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
+        topBar.addLeftTextButton("我的", R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
         tabList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         gridAdapter = new TabIconAdapter(Arrays.asList(images));
         tabList.setAdapter(gridAdapter);

@@ -148,7 +148,7 @@ public class InterTestFrament extends AdBaseFragment implements View.OnClickList
 
     @Override
     protected void initViews() {
-        topBar.addLeftImageButton(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
+        topBar.addLeftTextButton("我的", R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
         info = new Info();
     }
 

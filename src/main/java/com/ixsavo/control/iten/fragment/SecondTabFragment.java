@@ -85,7 +85,7 @@ public class SecondTabFragment extends AdBaseFragment {
     @Override
     protected void initViews() {
         topBar.setTitle("投屏");
-        topBar.addLeftImageButton(R.mipmap.ic_mine, R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
+        topBar.addLeftTextButton("我的", R.id.top_bar_left_image).setOnClickListener(this::onMineClick);
         entryList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         EntryAdapter adapter = new EntryAdapter(titles);
         entryList.setAdapter(adapter);
