@@ -63,10 +63,11 @@ public class SettingActivity extends AdBaseActivity {
     @Override
     protected void init() {
         this.topBar.setTitle("我的").setTextColor(Color.BLACK);
-        this.topBar.addLeftImageButton(R.mipmap.back_black_icon, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
+        this.topBar.addLeftTextButton("返回", R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
         this.qib_user_notice.setImageResource((AdHelper.isPersonalAdsOpen()) ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
         // The personalised recommendation switch is only shown on the vivo channel
         this.qib_user_notice.setVisibility("vivo".equals(getString(R.string.channel)) ? View.VISIBLE : View.GONE);
+        ((View) this.qib_user_notice.getParent()).setVisibility(this.qib_user_notice.getVisibility());
         showBannerAds(bannerView, findViewById(R.id.bannerView2));
     }
 }
