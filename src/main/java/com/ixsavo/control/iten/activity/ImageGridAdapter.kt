@@ -13,6 +13,7 @@ class ImageGridAdapter(
 
     protected fun convertImage(holder: BaseViewHolder, item: Int) {
         holder.setImageResource(R.id.iv_image, item)
+        holder.setText(R.id.tv_image, when (item) { R.mipmap.ic_image_icon_add -> "添加"; R.mipmap.ic_image_icon_stickers -> "贴纸"; else -> "文字" })
     }
 
     override fun convert(holder: BaseViewHolder, item: Int) {

@@ -266,6 +266,8 @@ class ImageTPActivity : AdBaseActivity() {
     internal fun loadImage() {
         iv_up.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         iv_next.visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tv_up).visibility = iv_up.visibility
+        findViewById<View>(R.id.tv_next).visibility = iv_next.visibility
         Glide.with(this).asBitmap().load(modelList[imagePosition].path)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
