@@ -72,7 +72,7 @@ public class AudioCastTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 2);
         Screens.idle();
-        assertEquals(Arrays.asList("song.mp3", "01:05", "talk.m4a", "01:05"), Screens.texts(list));
+        assertEquals(Arrays.asList("song.mp3", "01:05", "重命名", "删除", "投屏", "talk.m4a", "01:05", "重命名", "删除", "投屏"), Screens.texts(list));
 
         list.getChildAt(0).findViewById(R.id.iv_rename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -85,7 +85,7 @@ public class AudioCastTest {
         delete.performClick();
         delete.performClick(); // a second tap while the row is being removed
         Screens.idle();
-        assertEquals(Arrays.asList("music.mp3", "01:05"), Screens.texts(list));
+        assertEquals(Arrays.asList("music.mp3", "01:05", "重命名", "删除", "投屏"), Screens.texts(list));
 
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Screens.allFilesAccess(AppOpsManager.MODE_ALLOWED);
@@ -102,7 +102,7 @@ public class AudioCastTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Screens.idle();
         assertTrue(Screens.texts(list).get(0).matches("\\d+\\.mp3"));
-        assertEquals("music.mp3", Screens.texts(list).get(2));
+        assertEquals("music.mp3", Screens.texts(list).get(5));
         // the closed dialog's clock has stopped
         Timer clock = Screens.field(dialog, "timer");
         assertThrows(IllegalStateException.class, () -> clock.schedule(new TimerTask() { public void run() { } }, 0));
